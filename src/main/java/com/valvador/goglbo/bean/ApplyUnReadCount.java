@@ -1,0 +1,7 @@
+package com.valvador.goglbo.bean;
+
+public class ApplyUnReadCount {
+    public String applyUnReadCount;
+    public String finishUnReadCount;
+    public String pendingUnReadCount;
+}

@@ -1,0 +1,45 @@
+package com.valvador.goglbo.item;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvador.goglbo.R;
+import com.valvador.goglbo.base.BaseItem;
+import com.valvador.goglbo.bean.PayBean;
+
+public class PayItem extends BaseItem<PayBean> {
+
+    private TextView mName;
+
+    public PayItem(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initThis() {
+        super.initThis();
+        mName = $(R.id.pay_name);
+        mName.setOnClickListener(this);
+    }
+
+    @Override
+    public void setInfo(@NonNull PayBean info) {
+        mName.setText(info.name);
+        mName.setTextColor(getResources().getColor(info.isChecked() ? R.color.white : R.color.gray_828588));
+        mName.setBackgroundResource(info.isChecked() ? R.drawable.pay_true : R.drawable.pay_false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        mCallBack.callback(R.id.pay_name, mCurPos, this);
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.item_pay;
+    }
+
+}

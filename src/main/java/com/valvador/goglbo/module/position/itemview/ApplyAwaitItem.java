@@ -1,0 +1,159 @@
+package com.valvador.goglbo.module.position.itemview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.appsflyer.AppsFlyerLib;
+import com.valvador.goglbo.R;
+import com.valvador.goglbo.base.BaseItem;
+import com.valvador.goglbo.bean.ApplyStatus;
+import com.valvador.goglbo.module.offer.OfferDetailActivity;
+import com.valvador.goglbo.module.position.PositionDetialActivity;
+import com.valvador.goglbo.module.userinfo.model.AppliedJobBean;
+import com.valvador.goglbo.utils.TimeUtils;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.HashMap;
+
+import lib.frame.logic.LogicImgShow;
+import lib.frame.module.http.HttpResult;
+
+public class ApplyAwaitItem extends BaseItem<AppliedJobBean.RecordsBean> {
+    private View cl_apply_content;
+    private TextView tv_await_name;
+    private ImageView iv_await_icon_status;
+    private ImageView iv_await_icon_free;
+    private TextView tv_await_salary;
+    private ImageView iv_await_icon_log;
+    private TextView tv_await_address;
+    private ImageView iv_await_icon_circle;
+    private TextView tv_await_time;
+    private TextView tv_await_click_view;
+    private String offerId;
+    private String positionId;
+    private ImageView iv_await_hot_icon;
+
+    public ApplyAwaitItem(Context mContext) {
+        super(mContext);
+        this.mContext = mContext;
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.item_apply_await;
+    }
+
+    @Override
+    protected void initThis() {
+        super.initThis();
+        cl_apply_content = $(R.id.cl_apply_content);
+        tv_await_name = $(R.id.tv_await_name);
+        iv_await_icon_status = $(R.id.iv_await_icon_status);
+        iv_await_icon_free = $(R.id.iv_await_icon_free);
+        tv_await_salary = $(R.id.tv_await_salary);
+        iv_await_icon_log = $(R.id.iv_await_icon_log);
+        tv_await_address = $(R.id.tv_await_address);
+        iv_await_icon_circle = $(R.id.iv_await_icon_circle);
+        tv_await_time = $(R.id.tv_await_time);
+        tv_await_click_view = $(R.id.tv_await_click_view);
+        iv_await_hot_icon = $(R.id.iv_await_hot_icon);
+    }
+
+    @Override
+    public void setInfo(@NonNull AppliedJobBean.RecordsBean info) {
+        Log.d("ccccccccccc", "ccccccccccc  0000 " + info);
+        offerId = info.offorId;
+        positionId = info.positionId;
+        tv_await_name.setText(info.publishPositionName);
+        tv_await_salary.setText(info.currencySymbol + " " + info.sourceSalary);
+        if (info.status == 0 && TextUtils.isEmpty(info.lastTime)) {
+            tv_await_time.setVisibility(View.GONE);
+            iv_await_icon_circle.setVisibility(View.GONE);
+        } else {
+            tv_await_time.setVisibility(View.VISIBLE);
+            iv_await_icon_circle.setVisibility(View.VISIBLE);
+            ApplyStatus enum1 = ApplyStatus.getEnumByKey(info.status);
+            if (enum1 != null) {
+                String value = enum1.getValue();
+                tv_await_time.setText(TimeUtils.utc2Local(info.lastTime)+" "+value);
+            }
+        }
+        if (!TextUtils.isEmpty(info.companyLogo)){
+            LogicImgShow.getInstance(mContext).showImage(info.companyLogo, iv_await_icon_log);
+        }else{
+            iv_await_icon_log.setImageResource(R.mipmap.defult_img);
+        }
+        if (!TextUtils.isEmpty(info.companyLogo) && !TextUtils.isEmpty(info.companyName)) {
+            iv_await_icon_log.setVisibility(View.VISIBLE);
+            tv_await_address.setVisibility(View.VISIBLE);
+            tv_await_address.setText(info.companyName);
+            LogicImgShow.getInstance(mContext).showImage(info.companyLogo, iv_await_icon_log);
+        } else if (TextUtils.isEmpty(info.companyLogo) && !TextUtils.isEmpty(info.companyName)) {
+            iv_await_icon_log.setVisibility(View.GONE);
+            tv_await_address.setVisibility(View.VISIBLE);
+            tv_await_address.setText(info.companyName);
+        } else {
+            iv_await_icon_log.setVisibility(View.GONE);
+            tv_await_address.setVisibility(View.GONE);
+        }
+        if ((!TextUtils.isEmpty(info.isUrgent) && TextUtils.equals(info.isUrgent, "1")) || (!TextUtils.isEmpty(info.isClose) && TextUtils.equals(info.isClose, "1"))) {
+            iv_await_icon_status.setVisibility(View.VISIBLE);
+            if (TextUtils.equals(info.isUrgent, "1")) {
+                iv_await_icon_status.setImageResource(R.drawable.icon_hot);
+            }else if (TextUtils.equals(info.isClose, "1")) {
+                iv_await_icon_status.setImageResource(R.drawable.icon_closed_text);
+            }
+        } else {
+            iv_await_icon_status.setVisibility(View.GONE);
+        }
+        if (TextUtils.isEmpty(info.feeStatus) || TextUtils.equals(info.feeStatus, "0")) {
+            iv_await_icon_free.setVisibility(View.INVISIBLE);
+        } else {
+            iv_await_icon_free.setVisibility(View.VISIBLE);
+        }
+        if (!TextUtils.isEmpty(info.isRead) && TextUtils.equals(info.isRead,"0")){
+            iv_await_hot_icon.setVisibility(View.VISIBLE);
+        }else{
+            iv_await_hot_icon.setVisibility(View.GONE);
+        }
+        tv_await_click_view.setOnClickListener(this);
+        cl_apply_content.setOnClickListener(this);
+    }
+
+    @Override
+    public <T> void onHttpCallBack(int what, int flag, String url, Object o, HttpResult<T> response) {
+        super.onHttpCallBack(what, flag, url, o, response);
+        switch (flag) {
+            case 2:
+                mCallBack.callback(0, mCurPos, mInfo);
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.cl_apply_content:
+                goToActivity(PositionDetialActivity.class, "position", positionId);
+                HashMap<String, Object> eventValue = new HashMap<String, Object>();
+                eventValue.put("Home_detail","Home_detail");
+                AppsFlyerLib.getInstance().trackEvent(mContext,"Home_detail",eventValue);
+                break;
+            case R.id.tv_await_click_view:
+                if (!TextUtils.isEmpty(offerId)){
+                    Log.d("ccccccccccc", "ccccccccccc  1111 "+offerId);
+                    goToActivity(OfferDetailActivity.class,"mOfferId",offerId);
+                    HashMap<String, Object> eventValue1 = new HashMap<String, Object>();
+                    eventValue1.put("Home_detail","Home_detail");
+                    AppsFlyerLib.getInstance().trackEvent(mContext,"Home_detail",eventValue1);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.valvador.goglbo.module.userinfo.model;
+
+public class DeleteOfferBean {
+}
