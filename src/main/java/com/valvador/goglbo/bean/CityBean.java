@@ -15,6 +15,10 @@ public class CityBean {
         public boolean isCheck =false;
         public List<ChildrenBean> children = new ArrayList<>();
 
+        public void setCheck(boolean check) {
+            isCheck = check;
+        }
+
         public static class ChildrenBean {
             public String regionCode ="";
             public String regionName="";

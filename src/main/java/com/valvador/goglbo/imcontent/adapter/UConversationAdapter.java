@@ -20,7 +20,7 @@ import com.valvador.goglbo.bean.IMDataBean;
 import com.valvador.goglbo.http.HttpHelper;
 import com.valvador.goglbo.http.LogicRequest;
 import com.valvador.goglbo.module.portlet.HomeActivity;
-import com.valvador.goglbo.module.portlet.fragment.MessageFragment;
+import com.valvador.goglbo.module.portlet.fragment.MessageNewFragment;
 import com.valvador.goglbo.module.userinfo.model.SendMessageExtra;
 import com.valvador.goglbo.utils.DateUtils;
 import com.valvador.goglbo.widget.SwipeMenuLayout;
@@ -174,8 +174,8 @@ public class UConversationAdapter extends BaseAdapter {
                                 conversation.setUnreadMessageCount(0);
                                 notifyDataSetChanged();
                                 if (mContext instanceof HomeActivity) {
-                                    if (((HomeActivity) mContext).getCurFragment() instanceof MessageFragment) {
-                                        ((MessageFragment) ((HomeActivity) mContext).getCurFragment()).refreshDot();
+                                    if (((HomeActivity) mContext).getCurFragment() instanceof MessageNewFragment) {
+                                        ((MessageNewFragment) ((HomeActivity) mContext).getCurFragment()).refreshDot();
                                     }
                                 }
                             }

@@ -160,6 +160,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
                                     LoginManager.getInstance().logOut();
                                 }
                                 if (mApp.config.isGoogleLogin) {
+                                    GoogleManager.getInstance().initGoogle(mContext);
                                     GoogleManager.getInstance().logOut(mContext);
                                 }
                                 if (App.appInstance.aCache != null) {

@@ -178,7 +178,6 @@ public class RegisterManagerActivity extends BaseActivity {
                 HashMap<String, Object> eventValue3 = new HashMap<String, Object>();
                 eventValue3.put("login_now", "login_now");
                 AppsFlyerLib.getInstance().trackEvent(this, "Register_login_now", eventValue3);
-                goToActivity(LoginActivity.class);
                 Intent loginIntent = new Intent(this, LoginActivity.class);
                 loginIntent.putExtra("ComeFrom", "RegisterManagerActivity");
                 startActivity(loginIntent);

@@ -12,7 +12,7 @@ import lib.frame.adapter.WgAdapter;
 import lib.frame.view.item.ItemBase;
 import lib.frame.view.recyclerView.WgList;
 
-class HomeFragmentClosure12 extends WgAdapter {
+class HomeFragmentClosure12 extends WgAdapter<WearfareAndArea.WelfareListBean> {
 	final HomeFragment homeFragment;
 	final WgList welfareList;
 	

@@ -14,7 +14,7 @@ import lib.frame.utils.UIHelper;
 import lib.frame.view.item.ItemBase;
 import lib.frame.view.recyclerView.WgList;
 
-class HomeFragmentClosure8 extends WgAdapter {
+class HomeFragmentClosure8 extends WgAdapter<WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean> {
 	final HomeFragment homeFragment;
 	final WgList areaList;
 	final TextView okButton;

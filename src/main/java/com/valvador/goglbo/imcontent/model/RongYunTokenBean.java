@@ -1,0 +1,10 @@
+package com.valvador.goglbo.imcontent.model;
+
+/**
+ * 融云 token rongCloud/getToken
+ */
+public class RongYunTokenBean {
+
+    public String token = "";
+    public String userId = "";
+}

@@ -1,0 +1,7 @@
+package com.valvador.goglbo.view.pickerview.utils;
+
+/**
+ * 同 DensityUtil
+ */
+public class DensityUtils extends DensityUtil {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Aliyun OSS Android SDK: com.alibaba.sdk.android.oss.OSS (the client interface; put object only).
+package com.alibaba.sdk.android.oss;
+
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+public interface OSS {
+    PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException;
+
+    void asyncPutObject(PutObjectRequest request, OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback);
+}

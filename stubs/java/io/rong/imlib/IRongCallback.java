@@ -1,0 +1,16 @@
+// Stand-in for RongCloud IMLib 2.x: io.rong.imlib.IRongCallback (send callbacks).
+package io.rong.imlib;
+
+import io.rong.imlib.model.Message;
+
+public interface IRongCallback {
+
+    interface ISendMessageCallback {
+        /** The message is stored locally, before it goes out. */
+        void onAttached(Message message);
+
+        void onSuccess(Message message);
+
+        void onError(Message message, RongIMClient.ErrorCode errorCode);
+    }
+}
