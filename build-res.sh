@@ -3,7 +3,7 @@
 # and writes the config file from which Robolectric loads the app's resources and manifest.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=$PWD/target
+T=${1:-$PWD/target}
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar-unpacked"
 res=() pkgs=()
 for aar in "$T"/aar/*.aar; do

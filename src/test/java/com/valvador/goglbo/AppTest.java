@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import backend.Store;
+import io.rong.imlib.RongCloudHub;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        RongCloudHub.reset();
         server = BackendServer.start(0);
         store = server.store();
         System.setProperty("api.host", server.baseUrl());
