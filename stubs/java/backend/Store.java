@@ -416,8 +416,8 @@ public class Store {
                 List<M> info = new ArrayList<>();
                 List<String> names = new ArrayList<>();
                 for (String c : e.sl("skillCodes")) {
-                    info.add(m("skillTagCode", c, "skillTagName", skillNames.get(c), "positionCode", e.s("positionCode")));
-                    names.add(skillNames.get(c));
+                    info.add(m("skillTagCode", c, "skillTagName", skillNames.getOrDefault(c, c), "positionCode", e.s("positionCode")));
+                    names.add(skillNames.getOrDefault(c, c)); // a custom tag (LabelActivity) is its own name
                 }
                 out.add(m("id", e.s("id"), "cUserId", e.s("userId"), "positionCode", e.s("positionCode"), "positionName", careerName(e.s("positionCode")),
                         "companyName", e.s("companyName"), "companyId", e.s("companyId"), "industryCode", e.s("industryCode"),
@@ -1108,7 +1108,7 @@ public class Store {
     private List<String> skillCodes(String list) {
         List<String> out = new ArrayList<>();
         for (String c : list.replace("[", "").replace("]", "").split(","))
-            if (!c.trim().isEmpty() && !out.contains(c.trim()) && skillNames.containsKey(c.trim())) out.add(c.trim());
+            if (!c.trim().isEmpty() && !out.contains(c.trim())) out.add(c.trim());
         return out;
     }
 
@@ -1230,5 +1230,10 @@ public class Store {
         M p = position(positionId), u = user(userId), c = find2(communicates, u, p);
         communicate(u, p, c == null ? "2" : c.s("initiator"));
         say(p, u, text);
+    }
+
+    /** The publisher releases a new Android app version (forced or optional); version/1 then reports it. */
+    public synchronized void releaseVersion(String versionNo, boolean force) {
+        ((M) seed.get("version")).with("versionNo", versionNo, "isForce", force ? "1" : "0", "updateTime", now());
     }
 }

@@ -219,6 +219,7 @@ public class BaseFrameActivity extends AppCompatActivity implements View.OnClick
      * 隐藏当前 fragment, 加入或显示 to; isBack 决定动画方向
      */
     public void goToFm(int containerId, BaseFrameFragment to, boolean isBack) {
+        getSupportFragmentManager().executePendingTransactions();//先执行还没执行的 add, isAdded 才准
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (isBack) {
             ft.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

@@ -16,8 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import com.google.gson.Gson;
+import com.valvador.goglbo.bean.LoginBean;
+import com.valvador.goglbo.bean.UserInfo;
+import com.valvador.goglbo.module.account.login.LoginActivity;
 
 import backend.BackendServer;
 import backend.Store;
@@ -43,6 +50,27 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** FileProvider keeps the roots it resolved across tests, while each test has its own external storage. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Logs the demo user in through the replacement and stores it as LoginActivity does; returns the token. */
+    public static String login(Store store) {
+        Map<String, String> account = new HashMap<>();
+        account.put("account", "demo@goglbo.example");
+        account.put("password", "123456");
+        Gson gson = new Gson();
+        LoginBean login = gson.fromJson(gson.toJson(store.call("user/login", account, null)[2]), LoginBean.class);
+        UserInfo user = gson.fromJson(gson.toJson(store.call("user/basic", new HashMap<>(), login.token)[2]), UserInfo.class);
+        LoginActivity.saveLoginData(RuntimeEnvironment.getApplication(), login);
+        LoginActivity.saveUserInfo(user, login);
+        return login.token;
     }
 
     /** Runs the main looper until the condition holds (requests and uploads answer on other threads). */

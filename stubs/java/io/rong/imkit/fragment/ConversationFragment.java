@@ -221,7 +221,11 @@ public class ConversationFragment extends Fragment {
             template.bindView(content, position, UIMessage.obtain(message));
         } else if (message.getContent() instanceof ImageMessage) {
             ImageView image = new ImageView(context);
-            image.setImageURI(((ImageMessage) message.getContent()).getRemoteUri());
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(((ImageMessage) message.getContent()).getRemoteUri())) {
+                image.setImageBitmap(android.graphics.BitmapFactory.decodeStream(in));
+            } catch (Exception unreadable) {
+                // shown empty, as the kit shows an image it cannot load
+            }
             content = image;
         } else {
             TextView text = new TextView(context);

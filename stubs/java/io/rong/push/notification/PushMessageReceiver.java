@@ -56,7 +56,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 .setContentTitle(message.getPushTitle())
                 .setContentText(message.getPushContent())
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getBroadcast(context, 0, click,
+                .setContentIntent(PendingIntent.getBroadcast(context, (int) message.getReceivedTime(), click,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         manager.notify((int) message.getReceivedTime(), builder.build());
     }

@@ -110,7 +110,8 @@ public class HttpHelper {
             String msg = null;
             HttpResult<?> result = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(replaceHost(url)).openConnection();
+                //地址里的空格 (如 ?imgUrl= 带的原文件名) 按 %20 发出, 同 OkHttp
+                HttpURLConnection conn = (HttpURLConnection) new URL(replaceHost(url).replace(" ", "%20")).openConnection();
                 conn.setRequestMethod(method);
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(30000);

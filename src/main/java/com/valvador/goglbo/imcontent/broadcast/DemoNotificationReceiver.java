@@ -69,7 +69,7 @@ public class DemoNotificationReceiver extends PushMessageReceiver {
             e.printStackTrace();
         }
         context.sendBroadcast(intent);//发送广播
-        return true;
+        return false;
     }
     /**
      * 消息点击的回调
@@ -109,6 +109,7 @@ public class DemoNotificationReceiver extends PushMessageReceiver {
                     Log.e("tag", packageName + " is running on the TOP.");
                     Intent intent2 = new Intent(context, MessageSystemActivity.class);
                     intent2.putExtra("extra", bundle);
+                    intent2.putExtra("type", type);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                 }

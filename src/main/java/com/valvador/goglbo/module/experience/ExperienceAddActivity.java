@@ -360,7 +360,8 @@ public class ExperienceAddActivity extends BaseActivity {
                 Bundle extras = data.getBundleExtra("MyBundle");
 
                 skillTabs = extras.getParcelableArrayList("skillTabs");
-
+                editSkillTagsCode.clear();
+                skillCode.clear();
 
                 for (int i = 0; i < skillTabs.size(); i++) {
 

@@ -96,6 +96,9 @@ public class LabelActivity extends BaseActivity {
             }
             flowLayout.addView(textView);
         }
+        TextView plus = new TextView(LabelActivity.this);
+        plus.setText("+");
+        flowLayout.addView(plus);
         setFlowLayoutClick(flowLayout);
     }
 
@@ -164,10 +167,13 @@ public class LabelActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String s = editText.getText().toString();
-                if (mLabels.contains(s)) {
+                SkillTagsBean lable = new SkillTagsBean(s, s);
+                if (mLabels.contains(lable)) {
                     UIHelper.ToastMessage(LabelActivity.this, getResources().getString(R.string.have_exist));
                     return;
                 }
+                mLabels.add(lable);
+                addFlowLables();
 
                 dialog.dismiss();
             }

@@ -193,6 +193,7 @@ public class OfferDetailActivity extends BaseActivity implements RadioGroup.OnCh
             tv_check_pay_detail.setVisibility(View.GONE);
             dear_content.setVisibility(View.GONE);
             dear_say.setVisibility(View.GONE);
+            welcome.setVisibility(View.VISIBLE);
             welcome.setText(getResources().getString(R.string.refuse_offer_words));
             intent.putExtra("tag", "offerOp");
             this.setResult(4898, intent);
@@ -260,7 +261,7 @@ public class OfferDetailActivity extends BaseActivity implements RadioGroup.OnCh
             case R.id.accept_offer:
                 if (TextUtils.equals(mOfferDetailBean.feeStatus, "0")) {
                     if(!isClick){
-                        LogicRequest.updatePayStatus(1, offerId, "1", "", getHttpHelper());
+                        LogicRequest.updatePayStatus(0, offerId, "1", "", getHttpHelper());
                         isClick =true;
                     }
 

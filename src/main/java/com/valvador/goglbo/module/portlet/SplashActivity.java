@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity {
                     String flag = needVerifyCodeBean.getFlag();
                     String code = needVerifyCodeBean.getCode();
                     SpHelper.getInstance(mContext).setString("IsNeedCode", "0");
-                    SpHelper.getInstance(mContext).setString("CommitLoginCode", TextUtils.isEmpty(flag)?"0":flag);
+                    SpHelper.getInstance(mContext).setString("isNeedCode", TextUtils.isEmpty(flag)?"0":flag);
                 }
                 break;
         }

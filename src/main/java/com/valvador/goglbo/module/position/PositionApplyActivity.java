@@ -63,7 +63,7 @@ public class PositionApplyActivity extends BaseActivity {
                     @Override
                     public void callback(int cmdId, int position, Object... args) {
                         if (cmdId == 4) {
-                            AppliedJobBean bean = (AppliedJobBean) (args[0]);
+                            AppliedJobBean.RecordsBean bean = (AppliedJobBean.RecordsBean) (args[0]);
                             mList.remove(bean);
                             mWList.notifyDataSetChanged();
 
@@ -89,7 +89,8 @@ public class PositionApplyActivity extends BaseActivity {
             @SuppressWarnings("unchecked")
             @Override
             public List dealData(HttpResult result) {
-                List disData = HttpResult.getResults(result);
+                AppliedJobBean appliedJobBean = HttpResult.getResults(result);
+                List disData = appliedJobBean != null ? appliedJobBean.records : null;
                 if (disData != null && disData.size() != 0) {
                     int size = disData.size();
                     appliedCountText.setText(getResources().getString(R.string.applied_count) + size);

@@ -61,6 +61,7 @@ public class PositionCollectActivity extends BaseActivity {
         mWList = (WgList) $(R.id.addedPos_list);
         mWList.setRefreshEnable(true);
         mView = LayoutInflater.from(mContext).inflate(R.layout.no_add_pos, null);
+        mView.findViewById(R.id.search_pos).setOnClickListener(this);
 
         headView = LayoutInflater.from(mContext).inflate(R.layout.applied_header, null);
         appliedCountText = headView.findViewById(R.id.currentown);

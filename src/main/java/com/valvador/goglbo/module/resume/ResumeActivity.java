@@ -693,7 +693,7 @@ public class ResumeActivity extends BaseActivity {
 
             case R.id.reUpload:
                 //to Video edit
-                goToActivity(VideoAddActivity.class,"tag",new String[]{"editVideo"});
+                goToActivity(VideoAddActivity.class,"tag",new String[]{"editVideo"},100);
                 HashMap<String, Object> map9 = new HashMap<>();
                 map9.put("Video_edit", "Video_edit");
                 AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Video_edit", map9);

@@ -68,6 +68,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
         version_num.setText("V" + SysTools.getVersionName(mContext));
         $(R.id.clean_store).setOnClickListener(this);
         $(R.id.change_tel).setOnClickListener(this);
+        $(R.id.sayHello).setOnClickListener(this);
         $(R.id.about_zcq).setOnClickListener(this);
         $(R.id.user_protocl).setOnClickListener(this);
         language_type = (TextView) $(R.id.language_type);

@@ -170,6 +170,7 @@ public class VideoAddActivity extends BaseActivity {
                 break;
             case 3://保存成功
                 DisplayToast(R.string.save_success);
+                setResult(RESULT_OK);//简历页 (requestCode 100) 刷新
                 finish();
                 break;
         }

@@ -114,7 +114,7 @@ public class InternationalActivity extends BaseActivity {
                         mIntent.putExtra("countryBean", times);
                         mIntent.putExtra("tag", "11");
                         setResult(RESULT_OK, mIntent);
-                        SpHelper.getInstance(mContext).setString("defaultCode", !TextUtils.isEmpty(times.intlCode) ? (times.intlCode) : "+65");
+                        SpHelper.getInstance(mContext).setString("defaultCode", !TextUtils.isEmpty(times.intlNumber) ? (times.intlNumber) : "+65");
                         finish();
 
                     }
@@ -142,7 +142,7 @@ public class InternationalActivity extends BaseActivity {
                         mIntent.putExtra("countryBean", countryValue);
                         mIntent.putExtra("tag", "22");
                         setResult(RESULT_OK, mIntent);
-                        SpHelper.getInstance(mContext).setString("defaultCode", !TextUtils.isEmpty(countryValue.intlCode) ? (countryValue.intlCode) : "+65");
+                        SpHelper.getInstance(mContext).setString("defaultCode", !TextUtils.isEmpty(countryValue.intlNumber) ? (countryValue.intlNumber) : "+65");
                         finish();
                     }
                 }

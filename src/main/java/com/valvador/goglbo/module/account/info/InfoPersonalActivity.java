@@ -56,11 +56,13 @@ public class InfoPersonalActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         full_info_igone = $(R.id.full_info_igone);
+        full_info_igone.setOnClickListener(this);
         next_operation = $(R.id.next_operation);
         next_operation.setOnClickListener(this);
         $(R.id.full_education_layout).setOnClickListener(this);
         $(R.id.full_lives_layout).setOnClickListener(this);
         $(R.id.full_lange_layout).setOnClickListener(this);
+        $(R.id.skillback).setOnClickListener(this);
         mDateLayout = $(R.id.full_lives_layout);
         mEducation = $(R.id.full_education);
         mLives = $(R.id.full_lives);

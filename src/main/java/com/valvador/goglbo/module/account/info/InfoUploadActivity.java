@@ -118,6 +118,8 @@ public class InfoUploadActivity extends BaseActivity {
         $(R.id.full_sex_layout).setOnClickListener(this);
         $(R.id.full_education_layout).setOnClickListener(this);
         $(R.id.full_lives_layout).setOnClickListener(this);
+        $(R.id.full_info_back).setOnClickListener(this);
+        $(R.id.full_lange_layout).setOnClickListener(this);
         mLives = $(R.id.full_lives);
         mEducation = $(R.id.full_education);
         mNext = $(R.id.full_info_next);

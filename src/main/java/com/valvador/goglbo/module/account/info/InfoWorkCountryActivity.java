@@ -47,6 +47,7 @@ public class InfoWorkCountryActivity extends BaseActivity {
         company_list = (WgList) $(R.id.company_list);
         new_selsect_next = (TextView) $(R.id.new_selsect_next);
         new_selsect_next.setOnClickListener(this);
+        $(R.id.selse_back).setOnClickListener(this);
         company_list.initList(2);
         company_list.setAdapter(new WgAdapter(mContext) {
             @NonNull

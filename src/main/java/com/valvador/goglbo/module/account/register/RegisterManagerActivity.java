@@ -319,6 +319,9 @@ public class RegisterManagerActivity extends BaseActivity {
         rongCloudToken = loginBean.rongCloudToken;
         App.appInstance.getUserInfo().setToken(token);
         SpHelper.getInstance(mContext).setString("isDone", loginBean.isObjectiveDone);
+        SpHelper.getInstance(mContext).setString("isBasicDone", loginBean.isBasicDone);
+        SpHelper.getInstance(mContext).setString("isAbilityDone", loginBean.isAbilityDone);
+        SpHelper.getInstance(mContext).setString("workCountryCode", loginBean.workCountryCode);
         LogicRequest.userInfo(200, token, getHttpHelper());       // 获取用户信息
     }
 }

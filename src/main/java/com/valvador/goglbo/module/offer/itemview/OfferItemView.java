@@ -201,7 +201,7 @@ public class OfferItemView extends BaseItem<OfferBean.RecordsBean> implements Ra
         Log.d("rejectOffer", "onCheckedChanged:拒绝的理由是 -----===" + selectButton.getText().toString());
         if (dialog != null) {
             dialog.dismiss();
-            LogicRequest.updatePayStatus(4, offorId, "2", selectButton.getText().toString(), getHttpHelper());
+            LogicRequest.updatePayStatus(1, offorId, "2", selectButton.getText().toString(), getHttpHelper());
         }
     }
 

@@ -22,6 +22,23 @@ public class SkillTagsBean implements Parcelable {
         return skillTagCode;
     }
 
+    /** A custom tag typed by the user: its name is also its code. */
+    public SkillTagsBean(String skillTagName, String skillTagCode) {
+        this.skillTagName = skillTagName;
+        this.skillTagCode = skillTagCode;
+    }
+
+    /** Tags are the same when their names are (LabelActivity refuses a custom tag that exists). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SkillTagsBean && String.valueOf(skillTagName).equals(((SkillTagsBean) o).skillTagName);
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(skillTagName).hashCode();
+    }
+
     protected SkillTagsBean(Parcel in) {
         skillTagName = in.readString();
         skillTagCode = in.readString();
