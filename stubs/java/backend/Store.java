@@ -1234,6 +1234,7 @@ public class Store {
 
     /** The publisher releases a new Android app version (forced or optional); version/1 then reports it. */
     public synchronized void releaseVersion(String versionNo, boolean force) {
-        ((M) seed.get("version")).with("versionNo", versionNo, "isForce", force ? "1" : "0", "updateTime", now());
+        ((M) seed.get("version")).with("versionNo", versionNo, "isForce", force ? "1" : "0", "updateTime", now(),
+                "appUrl", "http://www.jobsite.example/download/goglbo-" + versionNo + ".apk");
     }
 }

@@ -11,6 +11,9 @@ import java.math.BigDecimal;
  */
 public class DataCleanManager {
 
+    /** ACache 保存的登录信息不算缓存, 清除时保留 */
+    private static final String KEEP = "ACache";
+
     public static String getTotalCacheSize(Context context) {
         long cacheSize = getFolderSize(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -33,6 +36,7 @@ public class DataCleanManager {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
+                if (KEEP.equals(f.getName())) continue;
                 deleteContents(f);
                 f.delete();
             }
@@ -49,6 +53,7 @@ public class DataCleanManager {
         }
         long size = 0;
         for (File f : files) {
+            if (KEEP.equals(f.getName())) continue;
             size += f.isDirectory() ? getFolderSize(f) : f.length();
         }
         return size;

@@ -16,6 +16,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_MESSAGE_ARRIVED = "io.rong.push.intent.MESSAGE_ARRIVED";
     public static final String ACTION_MESSAGE_CLICKED = "io.rong.push.intent.MESSAGE_CLICKED";
     public static final String EXTRA_MESSAGE = "message";
+    private static int count;
 
     /** Returns true when the app handled it (no default notification). */
     public abstract boolean onNotificationMessageArrived(Context context, PushNotificationMessage message);
@@ -49,6 +50,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         } else {
             builder = new Notification.Builder(context);
         }
+        int id = ++count;
         Intent click = new Intent(ACTION_MESSAGE_CLICKED);
         click.setPackage(context.getPackageName());
         click.putExtra(EXTRA_MESSAGE, message);
@@ -56,8 +58,8 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 .setContentTitle(message.getPushTitle())
                 .setContentText(message.getPushContent())
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getBroadcast(context, (int) message.getReceivedTime(), click,
+                .setContentIntent(PendingIntent.getBroadcast(context, id, click,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        manager.notify((int) message.getReceivedTime(), builder.build());
+        manager.notify(id, builder.build());
     }
 }

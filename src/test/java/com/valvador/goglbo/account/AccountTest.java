@@ -123,6 +123,7 @@ public class AccountTest extends AppTest {
         assertEquals(demo.s("token"), App.appInstance.getUserInfo().getToken());
         assertEquals(demo.s("rongCloudToken"), App.appInstance.getUserInfo().rongCloudToken);
         assertEquals("1", sp("isDone"));
+        assertEquals(demo.s("workCountryCode"), sp("intlCode"));// the work country that the job step sends
         assertTrue(l.isFinishing());
     }
 

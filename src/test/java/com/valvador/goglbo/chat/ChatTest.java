@@ -19,6 +19,7 @@ import com.valvador.goglbo.imcontent.extensionIMcard.CResumeInfo;
 import com.valvador.goglbo.module.account.login.LoginActivity;
 import com.valvador.goglbo.module.position.PositionDetialActivity;
 import com.valvador.goglbo.module.portlet.HomeActivity;
+import com.valvador.goglbo.module.portlet.SplashActivity;
 import com.valvador.goglbo.module.message.MessageAssistantActivity;
 import com.valvador.goglbo.module.message.MessageSystemActivity;
 import com.valvador.goglbo.module.offer.OfferDetailActivity;
@@ -207,6 +208,16 @@ public class ChatTest extends AppTest {
             Activity opened = next(want);
             if (opened instanceof MessageSystemActivity) assertEquals("2", opened.getIntent().getStringExtra("type"));
         }
+        // a tap while the app is not running starts it from its launcher, which goes on to the job assistant
+        shadowOf((android.app.ActivityManager) h.getSystemService(Activity.ACTIVITY_SERVICE)).setTasks(java.util.Collections.emptyList());
+        SpHelper.getInstance(h).setBoolean("frist_start", false);
+        shadowOf(h.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (android.app.Notification n : shown) if (!n.extras.getString(android.app.Notification.EXTRA_TITLE).equals("Position reopened"))
+            try { n.contentIntent.send(); } catch (Exception e) { throw new RuntimeException(e); }
+        next(SplashActivity.class);
+        next(HomeActivity.class);
+        next(MessageAssistantActivity.class);
     }
 
     static java.io.File picked() {

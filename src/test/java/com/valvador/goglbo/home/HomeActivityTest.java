@@ -33,9 +33,9 @@ public class HomeActivityTest extends HomeBase {
         HomeActivity a = home(new Intent(app, HomeActivity.class).putExtra("extra", push));
         assertEquals("isPush", next(MessageSystemActivity.class).getIntent().getStringExtra("isPush"));
         // daily login coin, optional update, notification prompt
-        waitFor(() -> dialog("Login bonus +10") != null && dialog("New version:1.5.0") != null);
+        waitFor(() -> dialog("Login bonus +10") != null && dialog("New version: 1.5.0") != null);
         assertEquals("10", store.user("1").s("coins"));
-        assertTrue(dialog("New version:1.5.0").findViewById(R.id.no).isShown());
+        assertTrue(dialog("New version: 1.5.0").findViewById(R.id.no).isShown());
         MaterialDialog prompt = (MaterialDialog) dialog("还没有开启通知权限");
         prompt.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
@@ -57,8 +57,8 @@ public class HomeActivityTest extends HomeBase {
     public void forcedUpdateHasOnlyDownload() {
         store.releaseVersion("2.0.0", true);
         HomeActivity a = home();
-        waitFor(() -> dialog("New version:2.0.0") != null);
-        Dialog d = dialog("New version:2.0.0");
+        waitFor(() -> dialog("New version: 2.0.0") != null);
+        Dialog d = dialog("New version: 2.0.0");
         assertFalse(d.findViewById(R.id.no).isShown());
         d.findViewById(R.id.yes).performClick();
         Intent it = shadowOf(a).getNextStartedActivity();

@@ -31,7 +31,7 @@ public class HomeFilterTest extends HomeBase {
         click(popup(), "East Region");
         waitFor(() -> texts(popup()).contains("Tampines"));
         click(popup(), "Tampines");
-        assertTrue(texts(popup()).contains("OK / Confirm(1)"));
+        assertTrue(texts(popup()).contains("OK(1)"));
         popup().findViewById(R.id.position_ok).performClick();
         waitFor(() -> matched(a).contains("Electrician") && !matched(a).contains("Welder"));
         assertTrue(matched(a).contains("Site Electrician Assistant"));

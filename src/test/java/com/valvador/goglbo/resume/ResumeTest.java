@@ -210,7 +210,7 @@ public class ResumeTest extends AppTest {
         back(s, b);
         ((EditText) b.findViewById(R.id.phone_num)).setText("123456789");
         ((EditText) b.findViewById(R.id.email_num)).setText("ana@mail.example");
-        assertTrue(texts(b).containsAll(java.util.Arrays.asList("Ana Cruz", "Other", "Nepal", "+60", "English Japanese ", "Bachelor's degree", "5years", "No")));
+        assertTrue(texts(b).containsAll(java.util.Arrays.asList("Ana Cruz", "Other", "Nepal", "+60", "English Japanese ", "Bachelor's degree", "5 years", "No")));
 
         click(b, R.id.full_info_igone);                                // save
         back(b, a);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.valvador.goglbo.R;
+import com.valvador.goglbo.base.App;
 import com.valvador.goglbo.base.BaseWebViewActivity;
 import com.valvador.goglbo.base.HtmlActivity;
 import com.valvador.goglbo.home.HomeBase;
@@ -20,6 +21,8 @@ import com.valvador.goglbo.module.position.PositionCollectActivity;
 import com.valvador.goglbo.module.resume.ResumeActivity;
 import com.valvador.goglbo.module.setting.FeedbackActivity;
 import com.valvador.goglbo.module.setting.SettingsActivity;
+import com.valvador.goglbo.view.album.WkAlbumOneActivity;
+import com.valvador.goglbo.signup.InfoUploadTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -81,7 +84,7 @@ public class MeTabTest extends HomeBase {
     }
 
     @Test
-    public void linksAndCameraAvatar() {
+    public void linksAndCameraAvatar() throws Exception {
         HomeActivity a = meTab();
         assertEquals(".module.position.PositionApplyNewActivity", clickTo(a, R.id.flow_applied));
         assertEquals(".module.position.PositionCollectActivity", clickTo(a, R.id.ll_collect));
@@ -105,8 +108,26 @@ public class MeTabTest extends HomeBase {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         int files = store.files.size();
+        String seeded = store.user("1").s("headUrl");
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         waitFor(() -> store.files.size() > files);
+        waitFor(() -> !store.user("1").s("headUrl").equals(seeded) && store.files.containsKey(store.user("1").s("headUrl").substring(server.baseUrl().length())));
+        // then a picture from the album: that picture is uploaded and kept, and a new start shows it
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
+        photo.getParentFile().mkdirs();
+        java.nio.file.Files.write(photo.toPath(), new byte[]{4, 5, 6});
+        InfoUploadTest.Media.photo = photo.getPath();
+        org.robolectric.Robolectric.setupContentProvider(InfoUploadTest.Media.class, "media");
+        a.findViewById(R.id.user_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_photo).performClick();
+        WkAlbumOneActivity album = next(WkAlbumOneActivity.class);
+        android.support.v7.widget.RecyclerView photos = album.findViewById(R.id.a_wk_album_body);
+        waitFor(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        waitFor(() -> java.util.Arrays.equals(new byte[]{4, 5, 6}, store.files.get(store.user("1").s("headUrl").substring(server.baseUrl().length()))));
+        meTab();
+        waitFor(() -> store.user("1").s("headUrl").equals(App.appInstance.getUserInfo().getHeader()));
     }
 
     @Test

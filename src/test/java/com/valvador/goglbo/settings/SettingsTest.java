@@ -21,6 +21,7 @@ import com.valvador.goglbo.home.HomeBase;
 import com.valvador.goglbo.module.account.login.LoginActivity;
 import com.valvador.goglbo.module.portlet.HomeActivity;
 import com.valvador.goglbo.module.portlet.SplashActivity;
+import com.valvador.goglbo.module.position.PositionDetialActivity;
 import com.valvador.goglbo.module.setting.AboutZcqActivity;
 import com.valvador.goglbo.module.setting.FeedbackActivity;
 import com.valvador.goglbo.module.setting.LanguageActivity;
@@ -38,7 +39,11 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.nio.file.Files;
 
+import io.rong.imlib.RongCloudHub;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+import lib.frame.base.BaseFrameActivity;
 import lib.frame.utils.SpHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +85,13 @@ public class SettingsTest extends HomeBase {
         confirm("Clear the cache?");
         assertEquals("0.00KB", size.getText().toString());
         assertFalse(cached.exists());
+        // the stored login stays: a new start (user read again from storage) goes home
+        org.robolectric.util.ReflectionHelpers.setField(App.appInstance, "userInfo", null);
+        SpHelper.getInstance(app).setBoolean("frist_start", false);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start(SplashActivity.class, new Intent(app, SplashActivity.class));
+        next(HomeActivity.class);
         // video switch, kept by the replacement and on the device
         CheckBox video = s.findViewById(R.id.cb_offline_type);
         video.performClick();
@@ -141,6 +153,13 @@ public class SettingsTest extends HomeBase {
         assertEquals("Hi, I would like to know more about this job.", App.appInstance.config.sayHiContent);
         SayHelloActivity again = start(SayHelloActivity.class, new Intent(app, SayHelloActivity.class));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_offline_type)).isChecked());
+        // a new chat with a recruiter begins with the chosen greeting
+        PositionDetialActivity d = start(PositionDetialActivity.class, BaseFrameActivity.makeIntent(app, PositionDetialActivity.class, "position", new Object[]{"1"}));
+        waitFor(() -> texts(d).contains("Sous Chef") && RongIMClient.getCurrentUserId() != null);
+        d.findViewById(R.id.tv_position_chat).performClick();
+        waitFor(() -> !RongCloudHub.getMessages("b2001", Conversation.ConversationType.PRIVATE, "c1").isEmpty());
+        assertEquals("Hi, I would like to know more about this job.",
+                ((TextMessage) RongCloudHub.getMessages("b2001", Conversation.ConversationType.PRIVATE, "c1").get(0).getContent()).getContent());
     }
 
     @Test
@@ -169,11 +188,11 @@ public class SettingsTest extends HomeBase {
         assertTrue(texts(about).contains("V1.4.0"));
         waitFor(() -> {
             about.findViewById(R.id.myCollect_layout).performClick();
-            return dialog("New version:1.5.0") != null;
+            return dialog("New version: 1.5.0") != null;
         });
-        assertTrue(texts(dialog("New version:1.5.0").getWindow().getDecorView()).contains("Faster job search and new resume video."));
-        dialog("New version:1.5.0").findViewById(R.id.yes).performClick();
-        assertEquals("http://www.jobsite.example/download/goglbo-1.4.0.apk", shadowOf(about).getNextStartedActivity().getDataString());
+        assertTrue(texts(dialog("New version: 1.5.0").getWindow().getDecorView()).contains("Faster job search and new resume video."));
+        dialog("New version: 1.5.0").findViewById(R.id.yes).performClick();
+        assertEquals("http://www.jobsite.example/download/goglbo-1.5.0.apk", shadowOf(about).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class InfoPersonalTest extends SignupBase {
         click(a, R.id.full_lives_layout);
         scroll(3);
         dialogClick(R.id.sure_sex);
-        assertEquals("3years", ((TextView) a.findViewById(R.id.full_lives)).getText().toString());
+        assertEquals("3 years", ((TextView) a.findViewById(R.id.full_lives)).getText().toString());
         // languages are missing: next is refused
         assertFalse(a.findViewById(R.id.next_operation).isEnabled());
         click(a, R.id.full_lange_layout);

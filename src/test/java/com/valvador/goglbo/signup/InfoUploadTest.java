@@ -51,8 +51,7 @@ public class InfoUploadTest extends SignupBase {
         assertEquals("com.valvador.goglbo.FileProvider", uri.getAuthority());
         Files.write(new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external/".length())).toPath(), new byte[]{1, 2, 3});
         result(a, camera, Activity.RESULT_OK, null);
-        int files = store.files.size();
-        waitFor(() -> store.files.size() > files);
+        waitFor(() -> Arrays.equals(new byte[]{1, 2, 3}, store.files.get(user.s("headUrl").replace(server.baseUrl(), ""))));
         // name, sex, birthday, nationality, phone code
         ((EditText) a.findViewById(R.id.full_name)).setText("Lee Ming");
         click(a, R.id.full_sex_layout);
@@ -94,7 +93,7 @@ public class InfoUploadTest extends SignupBase {
         public int delete(Uri uri, String s, String[] a) { return 0; }
         public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
 
-        static String photo;
+        public static String photo;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {

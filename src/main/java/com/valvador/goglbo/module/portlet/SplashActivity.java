@@ -129,6 +129,7 @@ public class SplashActivity extends BaseActivity {
                             Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.putExtra("extra", getIntent().getBundleExtra("extra"));
                             startActivity(intent);
                             overridePendingTransition(0, android.R.anim.fade_out);
 

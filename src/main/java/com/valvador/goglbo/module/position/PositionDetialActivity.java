@@ -884,7 +884,8 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
      */
     private void sendTargetMessage(final String targetId) {
         if (RongIM.getInstance() != null) {
-            TextMessage myTextMessage = new TextMessage(getResources().getString(R.string.applyJobTips));
+            TextMessage myTextMessage = new TextMessage(mApp.config.sayHi == 1 && !TextUtils.isEmpty(mApp.config.sayHiContent)
+                    ? mApp.config.sayHiContent : getResources().getString(R.string.applyJobTips));
             Message myMessage = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, myTextMessage);
 
             RongIM.getInstance().sendMessage(myMessage, null, null, new IRongCallback.ISendMessageCallback() {

@@ -42,7 +42,7 @@ public class AboutZcqActivity extends BaseActivity {
         isUpdate = SpHelper.getInstance(this).getString("isLast", "");
         versionNo = SpHelper.getInstance(this).getString("versionNo", "");
         content = SpHelper.getInstance(this).getString("content", "");
-        appUrl = SpHelper.getInstance(this).getString("appurl", "");
+        appUrl = SpHelper.getInstance(this).getString("appUrl", "");
         if (TextUtils.isEmpty(isUpdate) || TextUtils.isEmpty(versionNo) || TextUtils.isEmpty(content) || TextUtils.isEmpty(appUrl))
         {
             LogicRequest.updateVersion(1, SysTools.getVersionName(mContext), getHttpHelper());

@@ -435,6 +435,7 @@ public class InfoUploadActivity extends BaseActivity {
                 public void onSuccess(String imgUrl) {
                     dismissDialog();
                     LogicImgShow.getInstance(mContext).showRoundImage(imgUrl, mImg);
+                    LogicRequest.editSaveInfo(7, "", "", "", "", imgUrl, "", "", "", "", "", "", "", getHttpHelper());
                 }
 
                 @Override

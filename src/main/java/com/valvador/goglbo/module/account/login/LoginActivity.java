@@ -373,6 +373,7 @@ public class LoginActivity extends BaseActivity {
         SpHelper.getInstance(context).setString("isBasicDone", loginBean.isBasicDone);
         SpHelper.getInstance(context).setString("isAbilityDone", loginBean.isAbilityDone);
         SpHelper.getInstance(context).setString("workCountryCode", loginBean.workCountryCode);
+        SpHelper.getInstance(context).setString("intlCode", loginBean.workCountryCode);
     }
 
     /**

@@ -322,6 +322,7 @@ public class RegisterManagerActivity extends BaseActivity {
         SpHelper.getInstance(mContext).setString("isBasicDone", loginBean.isBasicDone);
         SpHelper.getInstance(mContext).setString("isAbilityDone", loginBean.isAbilityDone);
         SpHelper.getInstance(mContext).setString("workCountryCode", loginBean.workCountryCode);
+        SpHelper.getInstance(mContext).setString("intlCode", loginBean.workCountryCode);
         LogicRequest.userInfo(200, token, getHttpHelper());       // 获取用户信息
     }
 }

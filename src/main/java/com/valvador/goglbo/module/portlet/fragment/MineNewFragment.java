@@ -330,6 +330,7 @@ public class MineNewFragment extends BaseFragment {
             case 515://相册选择图片
                 if (resultCode == -1) {
                     paths = ((ArrayList<String>) data.getSerializableExtra("data"));
+                    cameraPath = null;
                     LogicImgShow.getInstance(mContext).showRoundImage(paths.get(0), iv_user_pic);
 
                     LogicRequest.getOss(5, "1", getHttpHelper());
@@ -360,6 +361,7 @@ public class MineNewFragment extends BaseFragment {
                 @Override
                 public void onSuccess(String uploadObject) {
                     Log.d(TAG, "onSuccess: ----获取图片的地址是：" + uploadObject);
+                    LogicRequest.editSaveInfo(6, "", "", "", "", uploadObject, "", "", "", "", "", "", "", getHttpHelper());
                 }
 
                 @Override
