@@ -92,11 +92,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The next activity the app started, created and shown; waits for it. */
+    /** The next screen of the app that it started, created and shown; waits for it. Outside apps' starts (camera, pickers:
+     * no component), which the tests read for result, stay on Robolectric's last-first list and are passed over. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected) {
         final Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            do found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (found[0] != null && found[0].getComponent() == null);
+            return found[0] != null;
+        });
         if (!expected.getName().equals(found[0].getComponent().getClassName())) fail("started " + found[0].getComponent().getClassName());
         return start(expected, found[0]);
     }

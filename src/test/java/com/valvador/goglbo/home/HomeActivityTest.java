@@ -62,6 +62,6 @@ public class HomeActivityTest extends HomeBase {
         assertFalse(d.findViewById(R.id.no).isShown());
         d.findViewById(R.id.yes).performClick();
         Intent it = shadowOf(a).getNextStartedActivity();
-        assertEquals("http://www.jobsite.example/download/goglbo-1.4.0.apk", it.getDataString());
+        assertEquals("http://www.jobsite.example/download/goglbo-2.0.0.apk", it.getDataString());
     }
 }

@@ -75,9 +75,10 @@ public class PositionDetailTest extends HomeBase {
         Object[] fee = (Object[]) next(BaseWebViewActivity.class).getIntent().getSerializableExtra("lib.frame.objects");
         assertEquals("http://www.jobsite.example/html5/gold/timeFree.html?languageId=1", fee[0]);
         // collect, uncollect
-        a.findViewById(R.id.iv_position_detail_collect).performClick();
-        waitFor(() -> store.collects.size() == 1);
-        a.findViewById(R.id.iv_position_detail_collect).performClick();
+        android.widget.ImageView collect = a.findViewById(R.id.iv_position_detail_collect);
+        collect.performClick();
+        waitFor(() -> store.collects.size() == 1 && shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.btn_collect_selected);
+        collect.performClick();
         waitFor(() -> store.collects.isEmpty());
         // share through WhatsApp, back in the app the share coin shows
         PackageInfo wa = new PackageInfo();

@@ -76,7 +76,7 @@ public class ExperienceTest extends AppTest {
         waitFor(add::isFinishing);
         back(list, add);
         waitFor(() -> texts(list).contains("Harbor Grill"));
-        assertEquals("[Chef, 03.2016 —, 08.2020, Harbor Grill, Western cuisine, Food safety, Delete]", texts(list).toString());
+        assertEquals("[Chef, 03.2016 —, 08.2020, Harbor Grill, Western cuisine, Food safety, Delete, Add work experience]", texts(list).toString());
         Store.M e = store.experiences.get(0);
         assertEquals("100101|11|[108, 102]", e.s("positionCode") + "|" + e.s("industryCode") + "|" + e.s("skillCodes"));
 

@@ -52,7 +52,7 @@ public class IntentionTest extends AppTest {
         tap(root, "Caregiver");                                   // change
         pick(i, "Care & Logistics", "Healthcare", "Nurse");
         waitFor(() -> texts(i).contains("Nurse"));
-        tap(root, "+ Add a position");                            // add
+        tap(root, "Add job intention");                           // add
         pick(i, "Hospitality", "Hotel", "Receptionist");
         waitFor(() -> texts(i).contains("Receptionist"));
         ((View) find(root, "Receptionist").getParent().getParent()).findViewById(R.id.position_delete).performClick();

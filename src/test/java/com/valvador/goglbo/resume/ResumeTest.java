@@ -197,7 +197,8 @@ public class ResumeTest extends AppTest {
         click(l, R.id.language_list_sure);
         back(l, b);
         click(b, R.id.full_education_layout);                          // education: Vocational -> Bachelor's
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && dialog().findViewById(R.id.wheel_picker_view) != null);// the list's, not the loading one
         drag(dialog().findViewById(R.id.wheel_picker_view), 2);
         dialog().findViewById(R.id.sure_sex).performClick();
         click(b, R.id.full_lives_layout);                              // years of work: 3 -> 5

@@ -155,27 +155,38 @@ public class SettingsTest extends HomeBase {
         assertTrue(((CheckBox) again.findViewById(R.id.cb_offline_type)).isChecked());
         // a new chat with a recruiter begins with the chosen greeting
         PositionDetialActivity d = start(PositionDetialActivity.class, BaseFrameActivity.makeIntent(app, PositionDetialActivity.class, "position", new Object[]{"1"}));
-        waitFor(() -> texts(d).contains("Sous Chef") && RongIMClient.getCurrentUserId() != null);
-        d.findViewById(R.id.tv_position_chat).performClick();
-        waitFor(() -> !RongCloudHub.getMessages("b2001", Conversation.ConversationType.PRIVATE, "c1").isEmpty());
+        waitFor(() -> texts(d).contains("Sous Chef"));
+        waitFor(() -> { d.findViewById(R.id.tv_position_chat).performClick(); return !RongCloudHub.getMessages("b2001", Conversation.ConversationType.PRIVATE, "c1").isEmpty(); });
         assertEquals("Hi, I would like to know more about this job.",
                 ((TextMessage) RongCloudHub.getMessages("b2001", Conversation.ConversationType.PRIVATE, "c1").get(0).getContent()).getContent());
+    }
+
+    /** Chooses the language in Settings → language; the app restarts on Home, whose tabs and Me tab read in it. */
+    private HomeActivity chooseLanguage(SettingsActivity s, String language, String... shown) {
+        s.findViewById(R.id.language_layouts).performClick();
+        LanguageActivity l = next(LanguageActivity.class);
+        waitFor(() -> texts(l).containsAll(Arrays.asList("English", "简体中文", "日本語")));
+        clickText(l.getWindow().getDecorView(), language);
+        l.findViewById(R.id.title_op).performClick();
+        HomeActivity h = next(HomeActivity.class);
+        assertTrue(l.isFinishing() && s.isFinishing());
+        ((ViewGroup) h.findViewById(R.id.publish_bottom_bar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(h).toString(), texts(h).containsAll(Arrays.asList(shown)));
+        return h;
     }
 
     @Test
     public void languageFromReplacementRestartsOnHome() {
         SettingsActivity s = settings();
         assertTrue(texts(s).contains("English"));
-        s.findViewById(R.id.language_layouts).performClick();
-        LanguageActivity l = next(LanguageActivity.class);
-        waitFor(() -> texts(l).containsAll(Arrays.asList("English", "简体中文", "日本語")));
-        clickText(l.getWindow().getDecorView(), "简体中文");
-        l.findViewById(R.id.title_op).performClick();
-        next(HomeActivity.class);
-        assertTrue(l.isFinishing() && s.isFinishing());
+        HomeActivity h = chooseLanguage(s, "简体中文", "首页", "消息", "我的", "我的简历", "意见反馈", "帮助", "邀请好友", "设置");
         assertEquals("2", SpHelper.getInstance(app).getString("sysLanguageId", ""));
         assertEquals(Locale.SIMPLIFIED_CHINESE, app.getResources().getConfiguration().getLocales().get(0));
         assertEquals("2", App.appInstance.getLanguageCode());
+        h.findViewById(R.id.mysetting_layout).performClick();
+        chooseLanguage(next(SettingsActivity.class), "日本語", "ホーム", "メッセージ", "マイページ", "マイ履歴書", "ヘルプ", "友達を招待", "設定");
+        assertEquals("3", SpHelper.getInstance(app).getString("sysLanguageId", ""));
     }
 
     @Test
