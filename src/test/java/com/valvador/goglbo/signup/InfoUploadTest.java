@@ -127,7 +127,7 @@ public class InfoUploadTest extends SignupBase {
         result(a, album);
         waitFor(() -> store.files.values().stream().anyMatch(b -> Arrays.equals(b, new byte[]{4, 5, 6})));
         // skip goes on to the next step, saving nothing
-        click(a, R.id.full_info_igone);
+        clickText(a, "Skip");
         next(InfoPersonalActivity.class);
         assertEquals("0", user.s("isBasicDone"));
         click(a, R.id.full_lange_layout);
