@@ -21,6 +21,7 @@ public class SearchTest extends HomeBase {
         home.findViewById(R.id.home_search).performClick();
         SearchActivity a = next(SearchActivity.class);
         EditText input = a.findViewById(R.id.search_input);
+        waitFor(() -> !((lib.frame.view.recyclerView.WgList<?>) a.findViewById(R.id.search_list)).getList().isEmpty());// the first page, all positions
         // nothing matches
         input.setText("astronaut");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
