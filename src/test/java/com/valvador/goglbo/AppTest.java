@@ -106,6 +106,16 @@ public abstract class AppTest {
         return start(expected, found[0]);
     }
 
+    /** The shown text view with exactly this text, or null. */
+    public static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     /** The texts the user sees on the screen. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

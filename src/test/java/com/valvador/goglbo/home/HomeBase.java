@@ -63,15 +63,6 @@ public abstract class HomeBase extends AppTest {
         v.performClick();
     }
 
-    static View find(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** The rows of the home list before the popular positions (the positions that matched). */
     protected static List<String> matched(HomeActivity a) {
         List<String> p = page(a);

@@ -43,15 +43,6 @@ public class EducationTest extends AppTest {
         v.findViewById(id).performClick();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** Types text on a one-field name screen and confirms it. */
     static void type(Activity parent, Class<? extends Activity> cls, String text) {
         Activity a = next(cls);
