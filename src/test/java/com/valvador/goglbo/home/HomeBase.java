@@ -12,8 +12,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.valvador.goglbo.R;
 

@@ -2,7 +2,6 @@ package com.valvador.goglbo.resume;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 

@@ -3,9 +3,7 @@ package com.valvador.goglbo.signup;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valvador.goglbo.AppTest;
