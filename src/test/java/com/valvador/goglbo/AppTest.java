@@ -2,6 +2,7 @@ package com.valvador.goglbo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,8 +35,9 @@ import io.rong.imlib.RongCloudHub;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the app in Robolectric against the backend replacement, which each test starts on a free loopback port. */
+/** Runs the app in Robolectric, on a phone's screen, against the backend replacement, which each test starts on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTest {
     protected BackendServer server;
     protected Store store;
@@ -104,6 +107,18 @@ public abstract class AppTest {
         });
         if (!expected.getName().equals(found[0].getComponent().getClassName())) fail("started " + found[0].getComponent().getClassName());
         return start(expected, found[0]);
+    }
+
+    /** The view, scrolled into view as a user would scroll it; fails unless it is then shown and lies whole within the screen. */
+    public static View onScreen(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View screen = v.getRootView();
+        if (!v.getGlobalVisibleRect(new Rect()) || at[0] < 0 || at[1] < 0
+                || at[0] + v.getWidth() > screen.getWidth() || at[1] + v.getHeight() > screen.getHeight())
+            fail(v + " is not within the screen at " + at[0] + "," + at[1]);
+        return v;
     }
 
     /** The shown text view with exactly this text, or null. */

@@ -51,11 +51,11 @@ public class AccountTest extends AppTest {
     }
 
     private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        ((TextView) onScreen(a.findViewById(id))).setText(text);
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        onScreen(a.findViewById(id)).performClick();
         waitFor(() -> true);
     }
 

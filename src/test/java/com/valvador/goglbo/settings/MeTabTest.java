@@ -26,6 +26,7 @@ import com.valvador.goglbo.signup.InfoUploadTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,18 +34,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab: profile, counters, invitation code, avatar, links; and the older Me tab. */
+/** The Me tab on a phone's screen: profile, counters, invitation code, avatar, links; and the older Me tab. */
+@Config(qualifiers = "w360dp-h640dp")
 public class MeTabTest extends HomeBase {
     private HomeActivity meTab() {
         HomeActivity a = home();
-        ((ViewGroup) a.findViewById(R.id.publish_bottom_bar)).getChildAt(2).performClick();
+        onScreen(((ViewGroup) a.findViewById(R.id.publish_bottom_bar)).getChildAt(2)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getCurFragment() instanceof MineNewFragment);
         return a;
     }
 
     private void invite(HomeActivity a, String code) {
-        a.findViewById(R.id.invite_layout).performClick();
+        onScreen(a.findViewById(R.id.invite_layout)).performClick();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) p.getContentView().findViewById(R.id.widget_input)).setText(code);
         p.getContentView().findViewById(R.id.widget_confirm).performClick();
@@ -78,7 +80,7 @@ public class MeTabTest extends HomeBase {
     }
 
     private String clickTo(Activity a, int id) {
-        a.findViewById(id).performClick();
+        onScreen(a.findViewById(id)).performClick();
         Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return it.getComponent().getShortClassName();
     }
@@ -91,19 +93,19 @@ public class MeTabTest extends HomeBase {
         assertEquals(".module.resume.ResumeActivity", clickTo(a, R.id.myResume_layout));
         assertEquals(".module.setting.FeedbackActivity", clickTo(a, R.id.myfeedback_layout));
         assertEquals(".module.setting.SettingsActivity", clickTo(a, R.id.mysetting_layout));
-        a.findViewById(R.id.ll_my_coin).performClick();
+        onScreen(a.findViewById(R.id.ll_my_coin)).performClick();
         BaseWebViewActivity coins = next(BaseWebViewActivity.class);
         assertTrue(texts(coins).contains("My G-coins"));
         assertEquals("http://www.jobsite.example/html5/gold/gold.html?languageId=1", shadowOf((android.webkit.WebView) coins.findViewById(R.id.web_view)).getLastLoadedUrl());
-        a.findViewById(R.id.rl_invite_friends).performClick();
+        onScreen(a.findViewById(R.id.rl_invite_friends)).performClick();
         assertTrue(texts(next(BaseWebViewActivity.class)).contains("Invite friends"));
-        a.findViewById(R.id.myhelp_layout).performClick();
+        onScreen(a.findViewById(R.id.myhelp_layout)).performClick();
         HtmlActivity help = next(HtmlActivity.class);
         assertEquals("http://www.jobsite.example/html5/app/help.html", shadowOf((android.webkit.WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
         // avatar from the camera, uploaded to OSS
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.user_edit).performClick();
+        onScreen(a.findViewById(R.id.user_edit)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_carmo).performClick();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -118,7 +120,7 @@ public class MeTabTest extends HomeBase {
         java.nio.file.Files.write(photo.toPath(), new byte[]{4, 5, 6});
         InfoUploadTest.Media.photo = photo.getPath();
         org.robolectric.Robolectric.setupContentProvider(InfoUploadTest.Media.class, "media");
-        a.findViewById(R.id.user_edit).performClick();
+        onScreen(a.findViewById(R.id.user_edit)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_photo).performClick();
         WkAlbumOneActivity album = next(WkAlbumOneActivity.class);
         android.support.v7.widget.RecyclerView photos = album.findViewById(R.id.a_wk_album_body);
