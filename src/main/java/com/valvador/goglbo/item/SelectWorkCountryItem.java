@@ -49,6 +49,9 @@ public class SelectWorkCountryItem extends BaseItem<IntentCountryBean> {
             country_layout.setBackgroundColor(Color.parseColor("#686BFF"));
         } else {
             country_flag.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) country_name.getLayoutParams();
+            layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
+            country_name.setLayoutParams(layoutParams);
             country_name.setTextColor(getResources().getColor(R.color.gray_2f3438));
             country_layout.setBackgroundColor(Color.parseColor("#ffffff"));
         }

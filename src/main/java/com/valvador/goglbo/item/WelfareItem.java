@@ -43,7 +43,7 @@ public class WelfareItem extends BaseItem<WearfareAndArea.WelfareListBean> {
     }
 
     public void setChecked(boolean isChecked) {
-        mName.setTextColor(getResources().getColor(isChecked ? R.color.gray_3333 : R.color.gray_603333));
+        mName.setTextColor(getResources().getColor(isChecked ? R.color.white : R.color.gray_828588));
         mName.setBackgroundResource(isChecked ? R.drawable.pay_true : R.drawable.pay_false);
     }
 }

@@ -4,7 +4,7 @@ import java.text.DateFormatSymbols;
 import java.util.Locale;
 
 /**
- * 判断开始日期不晚于结束日期。日期形如 “月.年”（DoubleDatePicker，月为数字或月份名），
+ * 判断开始日期不晚于结束日期。日期形如 “月.年”（DoubleDatePicker，月为两位数字），
  * 也可以是 “年-月-日” 等服务器格式
  */
 public class JudgeDateUtils {

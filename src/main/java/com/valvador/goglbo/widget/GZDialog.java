@@ -242,10 +242,8 @@ public class GZDialog extends Dialog implements DialogInterface {
         mLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (builder.listener != null) {
-                    if (!builder.listener.onClick(Type.LEFT, String.valueOf(string))) {
-                        dismiss();
-                    }
+                if (builder.listener == null || !builder.listener.onClick(Type.LEFT, String.valueOf(string))) {
+                    dismiss();
                 }
             }
         });
@@ -261,10 +259,8 @@ public class GZDialog extends Dialog implements DialogInterface {
         mRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (builder.listener != null) {
-                    if (!builder.listener.onClick(Type.RIGHT, String.valueOf(string))) {
-                        dismiss();
-                    }
+                if (builder.listener == null || !builder.listener.onClick(Type.RIGHT, String.valueOf(string))) {
+                    dismiss();
                 }
             }
         });

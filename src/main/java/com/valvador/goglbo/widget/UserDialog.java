@@ -58,7 +58,9 @@ public abstract class UserDialog {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                dialog.dismiss();
+                if (dialogListener != null) {
+                    dialogListener.onDismiss();
+                }
             }
         });
     }

@@ -210,6 +210,10 @@ public class WgList<T> extends FrameLayout implements ScrollableHelper.Scrollabl
             vRefresh.setRefreshing(false);
             return;
         }
+        if (mLoading && mHttpHelper != null) {//还没返回的请求 (如刷新时的下一页) 的结果不再处理
+            mHttpHelper.setOnHttpCallBack(null);
+            mHttpHelper = null;
+        }
         if (mHttpHelper == null) mHttpHelper = new HttpHelper(getContext(), mHttpCallBack);
         mLoading = true;
         mLoadingPage = page;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import java.io.File;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +56,24 @@ public class VideoTest extends AppTest {
         ResumeTest.click(a, R.id.play_video_resume);
         VideoPlayActivity play = next(VideoPlayActivity.class);
         assertEquals(url, play.getIntent().getStringExtra("videoPath"));
+    }
+
+    @Test
+    public void thePickedVideoIsCopiedOffTheMainThread() {
+        ResumeTest.login(store);
+        Thread[] reader = new Thread[1];
+        Uri clip = Uri.parse("content://media/external/video/media/7");
+        VideoAddActivity v = start(VideoAddActivity.class, null);
+        shadowOf(v.getContentResolver()).registerInputStream(clip, new java.io.ByteArrayInputStream("a long video".getBytes()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                reader[0] = Thread.currentThread();
+                return super.read(b, off, len);
+            }
+        });
+        ResumeTest.click(v, R.id.tv_video_pick);
+        shadowOf(v).receiveResult(shadowOf(v).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(clip));
+        waitFor(v::isFinishing);
+        assertNotSame(Looper.getMainLooper().getThread(), reader[0]);
     }
 }

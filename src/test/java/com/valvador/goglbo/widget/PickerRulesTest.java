@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.valvador.goglbo.permission.PermissionListener;
 import com.valvador.goglbo.permission.PermissionUtils;
 import com.valvador.goglbo.view.pickerview.ChangeTimePopupWindow;
+import com.valvador.goglbo.view.pickerview.DoubleDatePicker;
 import com.valvador.goglbo.view.pickerview.utils.TimeType;
 import com.valvador.goglbo.view.pickerview.utils.WheelView;
 
@@ -41,6 +42,18 @@ public class PickerRulesTest {
         ((WheelView) wheels.getChildAt(1)).setCurrentItem(1);
         ((ImageView) picker.getContentView().findViewById(com.valvador.goglbo.R.id.btnSubmit)).performClick();
         assertEquals("[1990-02-28]", answers.toString());
+    }
+
+    @Test
+    public void theMonthWheelKeepsItsNamesWhenTheYearTurnsAndTheDateComesAsMonthDotYear() {
+        DoubleDatePicker picker = new DoubleDatePicker(activity);
+        picker.setDoublePickerListener(answers::add);
+        WheelView month = (WheelView) picker.getContentView().findViewById(com.valvador.goglbo.R.id.wheelview1);
+        month.setCurrentItem(8);
+        picker.getContentView().findViewById(com.valvador.goglbo.R.id.btnDoubleSubmit).performClick();
+        ((WheelView) picker.getContentView().findViewById(com.valvador.goglbo.R.id.wheelview2)).setCurrentItem(2015 - 1950);
+        picker.getContentView().findViewById(com.valvador.goglbo.R.id.btnDoubleSubmit).performClick();
+        assertEquals("[09.1950, 09.2015] September", answers + " " + month.getAdapter().getItem(8));
     }
 
     @Test

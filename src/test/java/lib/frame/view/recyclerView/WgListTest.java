@@ -85,4 +85,27 @@ public class WgListTest extends AppTest {
         assertEquals(2, list.getList().size());
         assertTrue(finished.get(0) == 1);
     }
+
+    @Test
+    public void aNextPageAnsweringAfterARefreshIsDropped() {
+        showList();
+        List<Runnable> held = new ArrayList<>();
+        list.setLoadDataListener((helper, page) -> {
+            Runnable ask = () -> LogicRequest.search(0, keyword, "65", 2, page, helper);
+            if (page == 2 && held.isEmpty()) held.add(ask);
+            else ask.run();
+        });
+        list.loadData();
+        waitFor(() -> finished.size() == 1);
+        String first = list.getList().get(0).careerPublishId + list.getList().get(1).careerPublishId;
+        list.getListView().scrollBy(0, 5000);
+        waitFor(() -> held.size() == 1);              // the next page is asked for and still on its way
+        list.refresh();
+        waitFor(() -> finished.size() == 2);
+        held.get(0).run();                            // and answers only now
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> finished.size() == 3 || System.currentTimeMillis() > until);
+        assertEquals(2, list.getList().size());
+        assertEquals(first, list.getList().get(0).careerPublishId + list.getList().get(1).careerPublishId);
+    }
 }

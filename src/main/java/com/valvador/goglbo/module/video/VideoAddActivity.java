@@ -108,15 +108,19 @@ public class VideoAddActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_PICK || requestCode == REQUEST_RECORD) && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            videoPath = copyToCache(data.getData());
-            if (videoPath != null) {
-                LogicRequest.getOss(2, "2", getHttpHelper());
-            }
+            new Thread(() -> {//大文件复制不占主线程
+                videoPath = copyToCache(data.getData());
+                runOnUiThread(() -> {
+                    if (videoPath != null) {
+                        LogicRequest.getOss(2, "2", getHttpHelper());
+                    }
+                });
+            }).start();
         }
     }
 
     /**
-     * 选中或录制的视频 (content:// 或 file://) 复制到缓存目录, OSS 按本地路径上传
+     * 选中或录制的视频 (content:// 或 file://) 复制到缓存目录, OSS 按本地路径上传; 在子线程中调用
      */
     private String copyToCache(Uri uri) {
         File file = new File(getCacheDir(), System.currentTimeMillis() + ".mp4");
@@ -130,7 +134,7 @@ public class VideoAddActivity extends BaseActivity {
             return file.getPath();
         } catch (IOException e) {
             e.printStackTrace();
-            DisplayToast(R.string.video_upload_error);
+            runOnUiThread(() -> DisplayToast(R.string.video_upload_error));
             return null;
         }
     }

@@ -60,7 +60,7 @@ public class ItemAlbumImg extends ItemBase<PhotoUpImageItem> {
     }
 
     public void setChecked(boolean checked) {
-        mInfo.setSelected(!mInfo.isSelected());
+        mInfo.setSelected(checked);
         vCb.setChecked(checked);
     }
 }

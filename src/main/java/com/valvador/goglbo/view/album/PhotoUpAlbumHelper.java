@@ -209,8 +209,7 @@ public class PhotoUpAlbumHelper extends AsyncTask<Object,Object,Object>{
         String columns[] = new String[] { Media._ID, Media.DATA, };
 
         Cursor cursor = cr.query(Media.EXTERNAL_CONTENT_URI, columns, Media._ID+"=?", new String[] { imageId }, Media.DATE_MODIFIED+" desc");
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()) {
             int photoPathIndex= cursor.getColumnIndex(Media.DATA);
             path = cursor.getString(photoPathIndex);
         }

@@ -137,7 +137,10 @@ public class DoubleDatePicker extends PopupWindow implements
 	 */
 	public String getDoubleValues() {
 		StringBuffer sbBuffer = new StringBuffer();
-		sbBuffer.append(wheelArray2.get(wheelview1.getCurrentItem()));
+		if (wheelview1.getCurrentItem() < 9) {
+			sbBuffer.append("0");
+		}
+		sbBuffer.append(wheelview1.getCurrentItem() + 1);
 		sbBuffer.append(".");
 		sbBuffer.append(wheelArray1.get(wheelview2.getCurrentItem()));
 		return sbBuffer.toString();
@@ -198,23 +201,21 @@ public class DoubleDatePicker extends PopupWindow implements
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		wheelArray2.clear();
 		String selectYear = wheelArray1.get(newValue);
-		if (selectYear.equals(calendar.get(Calendar.YEAR)
-				+ context.getResources().getString(R.string.year))) {
-			for (int i = 1; i < calendar.get(Calendar.MONTH) + 1; i++) {
+		if (selectYear.equals(String.valueOf(calendar.get(Calendar.YEAR)))) {
+			for (int i = 1; i < calendar.get(Calendar.MONTH) + 2; i++) {
 				StringBuffer sb = new StringBuffer();
-				sb.append(i);
+				sb.append(doubleMonth[i - 1]);
 				wheelArray2.add(sb.toString());
 			}
 		} else {
 			for (int i = 1; i < 13; i++) {
 				StringBuffer sb = new StringBuffer();
-				if (i < 10) {
-					sb.append("0");
-				}
-				sb.append(i);
+				sb.append(doubleMonth[i - 1]);
 				wheelArray2.add(sb.toString());
 			}
 		}
+		wheelview1.setAdapter(new ArrayWheelAdapter<String>(wheelArray2));
+		wheelview1.setCurrentItem(Math.min(wheelview1.getCurrentItem(), wheelArray2.size() - 1));
 
 	}
 
