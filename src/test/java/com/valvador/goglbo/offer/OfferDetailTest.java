@@ -16,6 +16,7 @@ import java.util.Map;
 import backend.Store;
 import lib.frame.base.BaseFrameActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the offer letter, opened as the assistant notices and the application tabs open it. */
@@ -55,5 +56,13 @@ public class OfferDetailTest extends AppTest {
                 "Marina Bay Hospitality Group thanks you for your interest and is pleased to offer you the position below.", "Sous Chef", "3k", "S$", "10 Bayfront Avenue, Singapore 018956",
                 "+65 81234501", "2 years", "3 months", "Accommodation is provided near the workplace.", offerOf(store, id).s("positionEntryTime"), "Decline", "Accept"})
             assertTrue(s + " in " + t, t.contains(s));
+    }
+
+    @Test
+    public void englishCard() {
+        String id = offer(store, login(store), "1", false);
+        lib.frame.utils.SpHelper.getInstance(RuntimeEnvironment.getApplication()).setString("sysLanguageId", "1");
+        android.widget.ImageView card = open(id).findViewById(com.valvador.goglbo.R.id.company_offer_logo);
+        assertEquals(com.valvador.goglbo.R.mipmap.bg_card_en, org.robolectric.Shadows.shadowOf(card.getDrawable()).getCreatedFromResId());
     }
 }

@@ -20,6 +20,7 @@ import lib.frame.view.recyclerView.WgList;
 
 import static com.valvador.goglbo.offer.OfferDetailTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: the offer lists that only the unused MineFragment starts. */
@@ -63,5 +64,31 @@ public class OfferListTest extends AppTest {
         row(a, "Sous Chef").performClick();
         OfferDetailActivity d = next(OfferDetailActivity.class);
         waitFor(() -> texts(d).contains("Dear Ana Santos"));
+    }
+
+    /** A new offer, listed first after a refresh, lands in the row that showed a declined one and can still be answered. */
+    @Test
+    public void newOfferInDeclinedRowCanBeAnswered() {
+        String token = login(store);
+        offer(store, token, "1", false);
+        OfferActivity a = start(OfferActivity.class, null);
+        waitFor(() -> texts(a).contains("Sous Chef"));
+        row(a, "Sous Chef").findViewById(R.id.refuse_offer).performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.cause_group)).check(R.id.cause_four);
+        waitFor(() -> texts(row(a, "Sous Chef")).contains("Declined"));
+        offer(store, token, "2", false);
+        ((WgList<?>) a.findViewById(R.id.offer_list)).refresh();
+        waitFor(() -> texts(a).contains("Banquet Waiter"));
+        View b = row(a, "Banquet Waiter");
+        assertTrue(texts(b).toString(), texts(b).containsAll(java.util.Arrays.asList("Decline", "Accept")) && !texts(b).contains("Declined"));
+    }
+
+    /** An offer without a probation salary shows no salary line. */
+    @Test
+    public void offerWithoutSalaryShowsNone() {
+        offerOf(store, offer(store, login(store), "1", false)).put("probationSalary", "");
+        OfferActivity a = start(OfferActivity.class, null);
+        waitFor(() -> texts(a).contains("Sous Chef"));
+        for (String t : texts(row(a, "Sous Chef"))) assertFalse(t, t.startsWith("S$"));
     }
 }

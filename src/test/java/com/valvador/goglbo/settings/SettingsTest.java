@@ -219,4 +219,16 @@ public class SettingsTest extends HomeBase {
         assertEquals("More jobs in Osaka please", store.feedback.get(0).s("content"));
         assertEquals("1", store.feedback.get(0).s("userId"));
     }
+
+    @Test
+    public void feedbackPasteOverLimitKeepsTwoHundred() {
+        FeedbackActivity f = start(FeedbackActivity.class, new Intent(app, FeedbackActivity.class));
+        EditText e = f.findViewById(R.id.feed_des);
+        String text = String.join("", java.util.Collections.nCopies(25, "Jobs Osaka"));
+        e.getText().insert(e.getSelectionEnd(), text);
+        assertEquals(text.substring(0, 200), e.getText().toString());
+        assertTrue(texts(f).contains("200/200") && e.getSelectionEnd() == 200);
+        e.getText().insert(e.getSelectionEnd(), "!");
+        assertEquals(text.substring(0, 200), e.getText().toString());
+    }
 }

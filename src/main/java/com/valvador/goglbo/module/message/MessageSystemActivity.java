@@ -124,7 +124,7 @@ public class MessageSystemActivity extends BaseActivity {
 
                         String targetId = assistanBean.getTargetId();
                         String targetType = assistanBean.getTargetType();
-                        if (!TextUtils.isEmpty(targetId)) {
+                        if (!TextUtils.isEmpty(targetId) && !TextUtils.isEmpty(targetType)) {
                             if (targetType.equals("3") || targetType.equals("4") || targetType.equals("5")
                                     || targetType.equals("6") || targetType.equals("11")) {
                                 goToActivity(ResumeActivity.class, "apply", null, 100);

@@ -129,7 +129,7 @@ public class OfferDetailActivity extends BaseActivity implements RadioGroup.OnCh
                         offer_header.setVisibility(View.VISIBLE);
                         String mLanguageId = SpHelper.getInstance(this).getString("sysLanguageId", "");
                         if (mLanguageId.equals("1")) {
-                            company_offer_logo.setImageResource(R.mipmap.bg_card_cn);
+                            company_offer_logo.setImageResource(R.mipmap.bg_card_en);
                         } else if (mLanguageId.equals("2")) {
                             company_offer_logo.setImageResource(R.mipmap.bg_card_cn);
                         } else if (mLanguageId.equals("2")) {

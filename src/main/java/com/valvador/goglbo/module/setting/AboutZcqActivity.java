@@ -74,6 +74,7 @@ public class AboutZcqActivity extends BaseActivity {
                     isUpdate = versionBean.isLast;
                     content = versionBean.content;
                     appUrl = versionBean.appUrl;
+                    version_tips.setVisibility(TextUtils.equals(isUpdate, "1") ? View.VISIBLE : View.GONE);
                 }
             }
         }

@@ -59,8 +59,8 @@ public class FeedbackActivity extends BaseActivity {
                 selectionEnd = feed_des.getSelectionEnd();
 
                 if (temp.length() > 200) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    s.delete(selectionEnd - (number - 200), selectionEnd);
+                    int tempSelection = feed_des.getSelectionEnd();
                     feed_des.setText(s);
                     feed_des.setSelection(tempSelection);//设置光标在最后
                 }

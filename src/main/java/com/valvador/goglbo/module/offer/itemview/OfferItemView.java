@@ -89,8 +89,10 @@ public class OfferItemView extends BaseItem<OfferBean.RecordsBean> implements Ra
         Log.d(TAG, "setInfo: ----" + offorId);
 
         name_salary.setText(bean.getPublishPositionName());
-        if (!TextUtils.isEmpty(bean.getPublishSalary())) {
+        if (!TextUtils.isEmpty(bean.getProbationSalary())) {
             unhandle.setText(bean.currencySymbol + "  " + bean.probationSalary);
+        } else {
+            unhandle.setText("");
         }
         if (TextUtils.isEmpty(bean.getCompanyName()) || TextUtils.isEmpty(bean.getCompanyLogo())) {
             company_layout.setVisibility(View.GONE);
@@ -102,6 +104,8 @@ public class OfferItemView extends BaseItem<OfferBean.RecordsBean> implements Ra
 
         //0-未处理 1-接受 2-拒绝 3-超时
         if (bean.getcIsAccept().equals("0")) {
+            accept_refuse_layout.setVisibility(View.VISIBLE);
+            delete_offer_layout.setVisibility(View.GONE);
             refuse_offer.setText(getResources().getString(R.string.giveup));
             accept_offer.setText(getResources().getString(R.string.accepting));
         } else if (bean.getcIsAccept().equals("1")) {//接受流程
