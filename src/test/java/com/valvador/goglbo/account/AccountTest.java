@@ -106,6 +106,26 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void deniedPermissionsSaySo() {
+        SplashActivity s = splash();
+        ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        toast("Permissions were denied; please grant them in Settings");
+    }
+
+    @Test
+    public void leftSplashStartsNothing() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        org.robolectric.Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Thread.sleep(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void logIn() {
         LoginActivity l = start(LoginActivity.class, new Intent(app, LoginActivity.class));
         click(l, R.id.login_submit);

@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity {
                             Intent localIntent = new Intent();
                             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                             localIntent.putExtra("android.provider.extra.APP_PACKAGE", App.appInstance.getPackageName());
-                            localIntent.putExtra("android.provider.extra.CHANNEL_ID", App.appInstance.getApplicationInfo().uid);
+                            localIntent.putExtra("android.provider.extra.CHANNEL_ID", "1");
                             localIntent.putExtra("app_package", App.appInstance.getPackageName());
                             localIntent.putExtra("app_uid", App.appInstance.getApplicationInfo().uid);
                             startActivity(localIntent);
@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onSuccess(String userid) {
                 RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(mUserInfo.rongCloudId,
-                        mUserInfo.realName, Uri.parse(mUserInfo.headUrl)));
+                        mUserInfo.realName, Uri.parse(!TextUtils.isEmpty(mUserInfo.headUrl) ? mUserInfo.headUrl : "")));
             }
 
             /**
@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity {
                 break;
             case 214:
                 GoldBean results = (GoldBean) HttpResult.getResults(result);
-                if (results.status.equals("0")) {//0 成功
+                if (results != null && "0".equals(results.status)) {//0 成功
                     String amount = results.amount;
                     if (!TextUtils.isEmpty(amount)) {
                         showGoldAnimation(amount);

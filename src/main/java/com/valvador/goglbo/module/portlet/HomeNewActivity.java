@@ -93,7 +93,7 @@ public class HomeNewActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                 intent.putExtra("android.provider.extra.APP_PACKAGE", App.appInstance.getPackageName());
-                                intent.putExtra("android.provider.extra.CHANNEL_ID", App.appInstance.getApplicationInfo().uid);
+                                intent.putExtra("android.provider.extra.CHANNEL_ID", "1");
 
                                 intent.putExtra("app_package", App.appInstance.getPackageName());
                                 intent.putExtra("app_uid", App.appInstance.getApplicationInfo().uid);
@@ -128,7 +128,7 @@ public class HomeNewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String userId) {
-                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(mUserInfo.rongCloudId, mUserInfo.realName, Uri.parse(mUserInfo.headUrl)));
+                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(mUserInfo.rongCloudId, mUserInfo.realName, Uri.parse(!TextUtils.isEmpty(mUserInfo.headUrl) ? mUserInfo.headUrl : "")));
             }
 
             @Override
@@ -230,7 +230,7 @@ public class HomeNewActivity extends BaseActivity {
                 break;
             case 214:
                 GoldBean goldBean = HttpResult.getResults(result);
-                if (goldBean.status.equals("0")){
+                if (goldBean != null && "0".equals(goldBean.status)){
                     if (!TextUtils.isEmpty(goldBean.amount)) {
                         String goldCount = goldBean.amount;
                     }

@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void permissionDenied(@NonNull String[] permission) {
-
+                DisplayToast(R.string.permission_denied_content);
 
             }
         }, permissionlist);
@@ -258,7 +258,7 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

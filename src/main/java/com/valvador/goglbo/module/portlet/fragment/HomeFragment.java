@@ -237,11 +237,11 @@ public class HomeFragment extends BaseFragment {
             if (intentCountryBeanList.size() > 0) {
                 intentCountryBean = intentCountryBeanList.get(0);
                 intlCode = intentCountryBean.getIntlCode();
-                SpHelper.getInstance(mContext).setString("intlCode", intlCode);
                 LogicImgShow.getInstance(mContext).showImage(intentCountryBean.getFileUrl(), mFlag);
                 if (TextUtils.isEmpty(intlCode)) {
                     intlCode = SpHelper.getInstance(mContext).getString("intlCode", "");
                 }
+                SpHelper.getInstance(mContext).setString("intlCode", intlCode);
                 LogicRequest.bannerClickEvent(211, "1", "3", intlCode, getHttpHelper());
                 if (mFragmentList.size() > 0) {
                     if (!TextUtils.isEmpty(intlCode)) {

@@ -281,11 +281,11 @@ public class HomeNewFragment extends BaseFragment implements OnFilterDoneListene
                 if(beanList.size()>0){
                     intentCountryBean = beanList.get(0);
                     intlCode = intentCountryBean.getIntlCode();
-                    SpHelper.getInstance(mContext).setString("intlCode", intlCode);
                     LogicImgShow.getInstance(mContext).showImage(intentCountryBean.getFileUrl(), mFlag);
                     if(TextUtils.isEmpty(intlCode)){
                         intlCode = SpHelper.getInstance(mContext).getString("intlCode", "");
                     }
+                    SpHelper.getInstance(mContext).setString("intlCode", intlCode);
                     LogicRequest.bannerClickEvent(211, "1", "3", intlCode, getHttpHelper());
                     LogicRequest.wealfareAndArear(213, intlCode, getHttpHelper());
                 }

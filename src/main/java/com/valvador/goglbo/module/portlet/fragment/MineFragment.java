@@ -527,7 +527,7 @@ public class MineFragment extends BaseFragment {
                 }
 
                 if (tv_confirm != null) {//邀请回调
-                    tv_confirm.setClickable(true);
+                    tv_confirm.setClickable(!TextUtils.isEmpty(et_input.getText().toString().trim()));
                 }
 
             }

@@ -528,7 +528,7 @@ public class MineNewFragment extends BaseFragment {
                     tv_confirm.setClickable(false);
                 }
                 if (null != tv_confirm) {
-                    tv_confirm.setClickable(true);
+                    tv_confirm.setClickable(!TextUtils.isEmpty(et_input.getText().toString().trim()));
                 }
 
             }

@@ -226,9 +226,7 @@ public class HomeFragment1 extends BaseFragment implements BaseFrameFragment.Cal
                 placeList.clear();
                 if (placeLsit.size() > 0)
                     placeList.addAll(placeLsit);
-                if (placeLsit.size() > 0) {
-                    wgList.refresh();
-                }
+                wgList.refresh();
                 break;
         }
     }

@@ -59,5 +59,6 @@ public class ShowImgFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        videoView.stopPlayback();
     }
 }

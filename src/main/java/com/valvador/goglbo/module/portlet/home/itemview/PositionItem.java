@@ -106,15 +106,15 @@ public class PositionItem extends BaseItem<HomePositionBean.Records> {
                     mIsCollent.setSelected(false);
 
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("Home_favourite", "Home_favourite");
-                    AppsFlyerLib.getInstance().trackEvent(mContext, "Home_favourite", map);
+                    map.put("Home_favourite_cancel", "Home_favourite_cancel");
+                    AppsFlyerLib.getInstance().trackEvent(mContext, "Home_favourite_cancel", map);
                 } else {
                     LogicRequest.addColletion(0, mInfo.positionId, getHttpHelper());
                     mIsCollent.setSelected(true);
 
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("Home_favourite_cancel", "Home_favourite_cancel");
-                    AppsFlyerLib.getInstance().trackEvent(mContext, "Home_favourite_cancel", map);
+                    map.put("Home_favourite", "Home_favourite");
+                    AppsFlyerLib.getInstance().trackEvent(mContext, "Home_favourite", map);
                 }
                 break;
             case R.id.position_layout://查看详情
