@@ -214,4 +214,61 @@ public class ResumeTest extends AppTest {
         assertEquals(2, u.l("language").size());
         assertTrue(store.files.containsKey(u.s("headUrl").substring(server.baseUrl().length())));
     }
+
+    @Test
+    public void albumAvatarAfterCameraIsTheOneSaved() throws Exception {
+        login(store);
+        String album = AlbumTest.photos("beach.png").get(0);
+        InfoBasicAvtivity b = start(InfoBasicAvtivity.class, null);
+        waitFor(() -> texts(b).contains("Ana Santos"));
+        click(b, R.id.full_info_img);                                  // a camera photo first
+        dialog().findViewById(R.id.bottom_carmo).performClick();
+        Intent shot = shadowOf(b).getNextStartedActivityForResult().intent;
+        String photo = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external/", "");
+        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), photo).toPath(), new byte[]{1, 2, 3});
+        shadowOf(b).receiveResult(shot, Activity.RESULT_OK, null);
+        click(b, R.id.full_info_img);                                  // then one from the album
+        dialog().findViewById(R.id.bottom_photo).performClick();
+        com.valvador.goglbo.view.album.WkAlbumOneActivity w = next(com.valvador.goglbo.view.album.WkAlbumOneActivity.class);
+        android.support.v7.widget.RecyclerView grid = w.findViewById(R.id.a_wk_album_body);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        back(w, b);
+        click(b, R.id.full_info_igone);
+        waitFor(b::isFinishing);
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new java.io.File(album).toPath()),
+                store.files.get(store.user("1").s("headUrl").substring(server.baseUrl().length()))));
+    }
+
+    @Test
+    public void overseasChoiceReturnsTheWorkCountry() {
+        login(store);
+        InfoBasicAvtivity b = start(InfoBasicAvtivity.class, null);
+        waitFor(() -> texts(b).contains("Ana Santos"));
+        click(b, R.id.abroad_exp_layout);
+        SelectActivity s = next(SelectActivity.class);
+        waitFor(() -> ((TextView) s.findViewById(R.id.company_name)).length() > 0);
+        click(s, R.id.select_save);
+        assertEquals("65", shadowOf(s).getResultIntent().getStringExtra("workCountryCode"));
+    }
+
+    @Test
+    public void cameraAvatarAfterTheScreenIsRebuilt() throws Exception {
+        login(store);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<InfoBasicAvtivity> c = org.robolectric.Robolectric.buildActivity(InfoBasicAvtivity.class).setup();
+        waitFor(() -> texts(c.get()).contains("Ana Santos"));
+        click(c.get(), R.id.full_info_img);
+        dialog().findViewById(R.id.bottom_carmo).performClick();
+        Intent shot = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        String photo = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external/", "");
+        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), photo).toPath(), new byte[]{7, 8, 9});
+        c.recreate();                                                  // the system rebuilt the screen while the camera was open
+        shadowOf(c.get()).receiveResult(shot, Activity.RESULT_OK, null);
+        waitFor(() -> texts(c.get()).contains("Ana Santos"));
+        click(c.get(), R.id.full_info_igone);
+        waitFor(c.get()::isFinishing);
+        assertTrue(java.util.Arrays.equals(new byte[]{7, 8, 9}, store.files.get(store.user("1").s("headUrl").substring(server.baseUrl().length()))));
+    }
 }

@@ -135,4 +135,20 @@ public class InfoUploadTest extends SignupBase {
         click(a, R.id.full_info_back);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void cameraAvatarAfterTheScreenIsRebuilt() throws Exception {
+        register();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<InfoUploadActivity> c = Robolectric.buildActivity(InfoUploadActivity.class).setup();
+        click(c.get(), R.id.full_info_img);
+        dialogClick(R.id.bottom_carmo);
+        Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external/".length())).toPath(), new byte[]{7, 8, 9});
+        c.recreate();                                    // the system rebuilt the screen while the camera was open
+        result(c.get(), camera, Activity.RESULT_OK, null);
+        waitFor(() -> Arrays.equals(new byte[]{7, 8, 9}, store.files.get(user.s("headUrl").replace(server.baseUrl(), ""))));
+    }
 }

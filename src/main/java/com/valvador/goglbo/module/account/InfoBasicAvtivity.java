@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -498,6 +499,7 @@ public class InfoBasicAvtivity extends BaseActivity {
                     break;
                 case 515:
                     paths = (ArrayList<String>) data.getSerializableExtra("data");
+                    cameraPath = null;
                     LogicImgShow.getInstance(mContext).showRoundImage(paths.get(0), mImg);
                     head = 1;
                     break;
@@ -549,13 +551,27 @@ public class InfoBasicAvtivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mCameraFile", mCameraFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraFile = (File) savedInstanceState.getSerializable("mCameraFile");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (bottomDialog != null)
             bottomDialog.dialogCancel();
         //删除图片缓存
+        // only when closing: a screen rebuilt while the camera is open keeps its photo
         String tempFilePath = Environment.getExternalStorageDirectory() + "/Library/" + getPackageName() + "/camera";
-        FileUtils.deleteDirectory(tempFilePath);
+        if (isFinishing())
+            FileUtils.deleteDirectory(tempFilePath);
     }
 
     private File getTempCacheFile() {
@@ -618,7 +634,8 @@ public class InfoBasicAvtivity extends BaseActivity {
                 EventBus.getDefault().post(new EventBase(11, imgOssPath));
             }
 
-            mApp.getUserInfo().setHeadUrl(imgOssPath);
+            if (!TextUtils.isEmpty(imgOssPath))
+                mApp.getUserInfo().setHeadUrl(imgOssPath);
             EventBus.getDefault().post(new EventBase(59));
             finish();
         } else if (reqCode == 33) {

@@ -191,12 +191,13 @@ public class CountryChangeIntentActivity extends BaseActivity {
     public <T> void onHttpFinishCallBack(int what, int requestCode, String msg, Object ex, HttpResult<T> res) {
         super.onHttpFinishCallBack(what, requestCode, msg, ex, res);
         if (!countryBeanStack.isEmpty()){
-            countryBeanStack.pop();
+            // the save that finished is the oldest choice; the newest is sent again
+            countryBeanStack.remove(0);
             if (!countryBeanStack.isEmpty()){
                 IntentCountryBean tempBean = countryBeanStack.pop();
                 List<IntentCountryBean> list1 = mWgList.getList();
                 for (IntentCountryBean bean:list1){
-                    if (bean.equals(tempBean)){
+                    if (TextUtils.equals(bean.getIntlCode(), tempBean.getIntlCode())){
                         bean.setCheck(true);
                         tempBean = new IntentCountryBean();
                         tempBean.setFileUrl(bean.getFileUrl());

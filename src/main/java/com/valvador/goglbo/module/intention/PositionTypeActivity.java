@@ -69,6 +69,7 @@ public class PositionTypeActivity extends BaseActivity {
         mView = $(R.id.pop_background);
         mTypeList = $(R.id.position_type_list);
         title_ly = $(R.id.title_ly);
+        code = SpHelper.getInstance(mContext).getString("intlCode", "");
 
         mTypeList.setRefreshEnable(false);
         mTypeList.setAdapter(new WgAdapter(mContext) {

@@ -179,8 +179,8 @@ public class SelectCoinSortActivity extends BaseActivity {
         switch (type) {
             case 0:
                 SelectCoinsBean baen = HttpResult.getResults(result);
-                notHotList = baen.getNotHot();
                 if (baen != null) {
+                    notHotList = baen.getNotHot();
 
                     mSortAdapter = new SelectCoinsAdapter(SelectCoinSortActivity.this, notHotList);
                     expaListView.setAdapter(mSortAdapter);
@@ -204,12 +204,12 @@ public class SelectCoinSortActivity extends BaseActivity {
                         }
                     }
 
-                }
-                mHeadList.handleData(baen.getHot());
-                CustomExpandableListView.setListViewHeight(expaListView);
-                expaListView.addHeaderView(headView);
-                for (int i = 0; i < baen.getNotHot().size(); i++) {
-                    expaListView.expandGroup(i);
+                    mHeadList.handleData(baen.getHot());
+                    CustomExpandableListView.setListViewHeight(expaListView);
+                    expaListView.addHeaderView(headView);
+                    for (int i = 0; i < baen.getNotHot().size(); i++) {
+                        expaListView.expandGroup(i);
+                    }
                 }
 
                 break;

@@ -362,7 +362,7 @@ public class InfoPersonalActivity extends BaseActivity {
                     if (chooseyears <= 0) {
                         wheelPickerView.setSelected(getString(R.string.freshGraduate));
                         mLives.setText(getString(R.string.freshGraduate));
-                    } else if (chooseyears > 40) {
+                    } else if (chooseyears >= 40) {
                         wheelPickerView.setSelected(getString(R.string.yearabove));
                         mLives.setText(getString(R.string.yearabove));
                     } else {

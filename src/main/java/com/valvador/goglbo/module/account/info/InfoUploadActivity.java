@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -392,11 +393,25 @@ public class InfoUploadActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mCameraFile", mCameraFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraFile = (File) savedInstanceState.getSerializable("mCameraFile");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (bottomDialog != null)
             bottomDialog.dialogCancel();
-        FileUtils.deleteDirectory(Environment.getExternalStorageDirectory() + "/Library/" + this.getPackageName() + "/camera");
+        // only when closing: a screen rebuilt while the camera is open keeps its photo
+        if (isFinishing())
+            FileUtils.deleteDirectory(Environment.getExternalStorageDirectory() + "/Library/" + this.getPackageName() + "/camera");
     }
 
     private File getTempCacheFile() {

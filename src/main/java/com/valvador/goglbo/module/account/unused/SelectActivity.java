@@ -125,6 +125,7 @@ public class SelectActivity extends BaseActivity {
             List<IntentCountryBean> data = HttpResult.<List<IntentCountryBean>>getResults(res);
             if (data.size()>0){
                 intentCountryBean = data.get(0);
+                workCountryCode = intentCountryBean.getIntlCode();
                 company_name.setText(!TextUtils.isEmpty(intentCountryBean.getIntlName()) ?intentCountryBean.getIntlName():"");
             }
         }
