@@ -3,6 +3,7 @@ package com.valvador.goglbo;
 import com.valvador.goglbo.base.App;
 import com.valvador.goglbo.bean.IntlNumBean;
 import com.valvador.goglbo.bean.LoginBean;
+import com.valvador.goglbo.bean.PayOderBean;
 import com.valvador.goglbo.bean.UserInfo;
 import com.valvador.goglbo.http.HttpHelper;
 import com.valvador.goglbo.http.LogicRequest;
@@ -10,8 +11,11 @@ import com.valvador.goglbo.http.LogicRequest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import lib.frame.module.http.HttpResult;
 
@@ -56,6 +60,30 @@ public class HttpPathTest extends AppTest {
         LogicRequest.loginIn(7, "2", "demo@goglbo.example", "wrong", helper);
         waitFor(() -> calls.contains("finish 7"));
         assertEquals("error 7 Wrong account or password", calls.get(0));
+    }
+
+    @Test
+    public void payOrderDetailGivesTheOrder() {
+        String token = login(store);
+        Map<String, String> q = new HashMap<>();
+        q.put("careerPublishId", "1");
+        store.call("career/apply/add/1", q, token);
+        String offerId = store.makeOffer(store.application("1", "1").s("id"), true);
+        LogicRequest.payOrderDetail(5, offerId, helper);
+        waitFor(() -> calls.contains("finish 5"));
+        assertEquals("ok 5", calls.get(0));
+        assertEquals(offerId, ((PayOderBean) results.get(0)).offorId);
+        assertTrue(((PayOderBean) results.get(0)).orderNumber.startsWith("GO"));
+    }
+
+    @Test
+    public void anUnreadableUploadFileReachesTheErrorPath() {
+        login(store);
+        int stored = store.files.size();
+        LogicRequest.uploadFile(11, new File("missing-resume.pdf"), "missing-resume.pdf", helper);
+        waitFor(() -> calls.contains("finish 11"));
+        assertTrue(calls.get(0), calls.get(0).startsWith("error 11"));
+        assertEquals(stored, store.files.size());
     }
 
     @Test

@@ -347,7 +347,7 @@ switch (connectionStatus){
                     String id=qq.get(0).rongCloudId;
                     String usrName=qq.get(0).realName;
                     String headUrl=qq.get(0).headUrl;
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(id,usrName, Uri.parse(headUrl)));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(id,usrName, headUrl == null ? null : Uri.parse(headUrl)));
 
                 }
             }

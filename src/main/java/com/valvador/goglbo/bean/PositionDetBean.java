@@ -80,6 +80,8 @@ public class PositionDetBean implements Parcelable {
         feeStatus = in.readString();
         skillName = in.createStringArrayList();
         companyWelfare = in.createStringArrayList();
+        in.readList(careerFiles, CareerFilesBean.class.getClassLoader());
+        timeLineList = in.createTypedArrayList(ResumeStateBean.CREATOR);
         isApply = in.readString();
         rongCloudId = in.readString();
     }
@@ -135,6 +137,8 @@ public class PositionDetBean implements Parcelable {
         parcel.writeString(feeStatus);
         parcel.writeStringList(skillName);
         parcel.writeStringList(companyWelfare);
+        parcel.writeList(careerFiles);
+        parcel.writeTypedList(timeLineList);
         parcel.writeString(isApply);
         parcel.writeString(rongCloudId);
     }
@@ -165,6 +169,7 @@ public class PositionDetBean implements Parcelable {
             companySize = in.readString();
             industryName = in.readString();
             isAgent = in.readInt();
+            isShowAddress = in.readString();
             companyAddress = in.readString();
             companyWebsite = in.readString();
             telphone = in.readString();
@@ -199,6 +204,7 @@ public class PositionDetBean implements Parcelable {
             parcel.writeString(companySize);
             parcel.writeString(industryName);
             parcel.writeInt(isAgent);
+            parcel.writeString(isShowAddress);
             parcel.writeString(companyAddress);
             parcel.writeString(companyWebsite);
             parcel.writeString(telphone);

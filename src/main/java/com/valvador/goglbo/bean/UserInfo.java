@@ -223,15 +223,15 @@ public String foreignWorkingExperience = "";
         this.headUrl = header;
     }
 
-    // The base user id is backed by the Rong Cloud token field.
+    // The base user id is backed by the Rong Cloud id field.
     @Override
     public String getUserId() {
-        return rongCloudToken;
+        return rongCloudId;
     }
 
     @Override
     public void setUserId(String userId) {
-        this.rongCloudToken = userId;
+        this.rongCloudId = userId;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valvador.goglbo.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -256,7 +257,7 @@ public class LogicRequest {
 
     public static void deleteCerticate(int tag, String imgUrl, HttpHelper mHttpHelper) {
         HashMap<String, String> map = new HashMap<>();
-        mHttpHelper.delete(tag, String.format("%s?imgUrl=%s", URL_API + "user/delUserCertificate", imgUrl), map, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
+        mHttpHelper.delete(tag, String.format("%s?imgUrl=%s", URL_API + "user/delUserCertificate", Uri.encode(imgUrl)), map, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
 
@@ -272,7 +273,7 @@ public class LogicRequest {
 
     public static void deleteOnlineResume(int tag, String url, HttpHelper mHttpHelper) {
         HashMap<String, String> map = new HashMap<>();
-        mHttpHelper.put(tag, String.format("%s?resumeUrl=%s", URL_API + "resume/delUserOnlineResume", url), map, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
+        mHttpHelper.put(tag, String.format("%s?resumeUrl=%s", URL_API + "resume/delUserOnlineResume", Uri.encode(url)), map, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
 
@@ -883,7 +884,7 @@ public class LogicRequest {
     public static void payOrderDetail(int tag, String id, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
         params.put("offorId", id);
-        mHttpHelper.post(tag, URL_API + "payOrder/detail", params, null, false, new TypeToken<BaseBean<ApplyUnReadCount>>() {
+        mHttpHelper.post(tag, URL_API + "payOrder/detail", params, null, false, new TypeToken<BaseBean<PayOderBean>>() {
         });
     }
 

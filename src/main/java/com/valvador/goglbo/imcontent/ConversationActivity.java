@@ -355,7 +355,7 @@ public class ConversationActivity extends BaseActivity {
                 String queryRongCloudId = queryBatchRongCloud.get(0).rongCloudId;
                 String realName = queryBatchRongCloud.get(0).realName;
                 String headUrl = queryBatchRongCloud.get(0).headUrl;
-                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(queryRongCloudId,realName,Uri.parse(headUrl)));
+                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(queryRongCloudId,realName,headUrl == null ? null : Uri.parse(headUrl)));
             }
         }
 

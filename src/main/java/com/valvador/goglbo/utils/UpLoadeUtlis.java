@@ -202,6 +202,21 @@ public class UpLoadeUtlis {
         }
         final String finalObjectkey = Objectkey;
         final OSS oss = new OSSClient(context, ossBean.credentials.endpoint, credentialProvider, clientConfiguration);
+        // 图片转成字节流上传，其他文件按本地路径上传
+        if (uploadType != 1) {
+            oss.asyncPutObject(new PutObjectRequest(ossBean.credentials.bucket, ossBean.credentials.patch + finalObjectkey, contentUrl), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                @Override
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                    ossUpMoreImgCallback.onSuccess(ossBean.credentials.domain + request.getObjectKey(), 0);
+                }
+
+                @Override
+                public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                    ossUpMoreImgCallback.onFailure(request, clientExcepion, serviceException);
+                }
+            });
+            return;
+        }
         LogicImgShow.getInstance(context).getBitmap(contentUrl, new BitmapCallBack() {
             @Override
             public void getBitmapSuccess(Bitmap bitmap) {

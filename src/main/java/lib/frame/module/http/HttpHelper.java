@@ -95,6 +95,9 @@ public class HttpHelper {
             body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
+            //文件读不出时不发残缺的请求, 按失败回调
+            deliver(-1, tag, e.toString(), obj, null, false);
+            return;
         }
         send("POST", tag, url, "multipart/form-data; boundary=" + boundary, body.toByteArray(), obj, showLoading, type);
     }
@@ -109,9 +112,10 @@ public class HttpHelper {
             int status = -1;
             String msg = null;
             HttpResult<?> result = null;
+            HttpURLConnection conn = null;
             try {
-                //地址里的空格 (如 ?imgUrl= 带的原文件名) 按 %20 发出, 同 OkHttp
-                HttpURLConnection conn = (HttpURLConnection) new URL(replaceHost(url).replace(" ", "%20")).openConnection();
+                //地址里的空格按 %20 发出, 同 OkHttp
+                conn = (HttpURLConnection) new URL(replaceHost(url).replace(" ", "%20")).openConnection();
                 conn.setRequestMethod(method);
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(30000);
@@ -141,6 +145,9 @@ public class HttpHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 msg = e.toString();
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             deliver(status, tag, msg, obj, result, showLoading);
         });

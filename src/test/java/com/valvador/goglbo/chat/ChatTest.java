@@ -220,6 +220,40 @@ public class ChatTest extends AppTest {
         next(MessageAssistantActivity.class);
     }
 
+    @Test
+    public void recycledRowsShowTheirOwnTitleAndLastMessage() {
+        loginAndConnect(store);
+        HomeActivity h = start(HomeActivity.class, null);
+        android.view.ViewGroup bar = h.findViewById(R.id.publish_bottom_bar);
+        bar.getChildAt(1).performClick();
+        store.recruiterReply("1", "1", "Hello Ana, are you available?");
+        waitFor(() -> texts(h).contains("Grace Tan"));
+        // a newer conversation from a sender without a name, whose latest message is a card the list has no text for
+        RongCloudHub.sendFrom("b9999", ME, io.rong.message.RichContentMessage.obtain("Card", "card", ""));
+        bar.getChildAt(2).performClick();
+        bar.getChildAt(1).performClick();
+        ListView list = h.findViewById(R.id.conversation_list);
+        waitFor(() -> list.getChildCount() == 2);
+        List<String> first = texts(list.getChildAt(0));
+        assertFalse(first.toString(), first.contains("Grace Tan"));
+        assertFalse(first.toString(), first.contains("Hello Ana, are you available?"));
+        assertTrue(texts(list.getChildAt(1)).contains("Grace Tan"));
+    }
+
+    @Test
+    public void pushNoticeIsBroadcastOnlyWithinTheApp() {
+        loginAndConnect(store);
+        store.addNotice("1", "2", "Position reopened", "Welder is hiring again.", "2", "6");
+        waitFor(() -> SpHelper.getInstance(RuntimeEnvironment.getApplication()).getInt("systemNum", 0) == 1);
+        int sent = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (!"rong_yun_receiveraction".equals(i.getAction())) continue;
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName(), i.getPackage());
+            sent++;
+        }
+        assertTrue(sent > 0);
+    }
+
     static java.io.File picked() {
         try {
             java.io.File f = java.io.File.createTempFile("picked", ".png");

@@ -110,6 +110,7 @@ public class UConversationAdapter extends BaseAdapter {
         }
 
         MessageContent messageContent = conversation.getLatestMessage();
+        viewHolder.lastMessage.setText("");
         if (messageContent instanceof TextMessage) {
 
             String content = ((TextMessage) messageContent).getContent();
@@ -147,6 +148,8 @@ public class UConversationAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(conversation.getSenderUserName())) {
             viewHolder.userTitle.setText(conversation.getSenderUserName());
+        } else {
+            viewHolder.userTitle.setText("");
         }
         setOnClick(viewHolder, conversation);
         return convertView;

@@ -48,7 +48,9 @@ public class BroadcastManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction(action);
             mContext.registerReceiver(receiver, filter);
-            receiverMap.put(action, receiver);
+            BroadcastReceiver old = receiverMap.put(action, receiver);
+            if (old != null)
+                mContext.unregisterReceiver(old);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ public class DemoNotificationReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage message) {
         Intent intent = new Intent("rong_yun_receiveraction");
+        intent.setPackage(context.getPackageName());//只发给本应用
         Bundle bundle = new Bundle();
         try {
             bundle.putParcelable("push", message);
