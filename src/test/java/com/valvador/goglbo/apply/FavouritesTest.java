@@ -36,4 +36,31 @@ public class FavouritesTest extends ApplyBase {
         a.findViewById(R.id.search_pos).performClick();
         next(HomeActivity.class);
     }
+
+    @Test
+    public void countIsTheTotalOverPages() {
+        String token = login();
+        for (int i = 1; i <= 11; i++) store.call("career/collect/add/" + i, new HashMap<>(), token);
+        PositionCollectActivity a = open(PositionCollectActivity.class, "tag", "applied");
+        android.widget.TextView count = a.findViewById(R.id.currentown);
+        waitFor(() -> count.getText().toString().equals("Saved positions:11"));
+        lib.frame.view.recyclerView.WgList list = a.findViewById(R.id.addedPos_list);
+        list.getListView().scrollBy(0, 100000);
+        waitFor(() -> list.getList().size() == 11);
+        assertEquals("Saved positions:11", count.getText().toString());
+        a.findViewById(R.id.applied_delete).performClick();
+        waitFor(() -> store.collects.size() == 10 && count.getText().toString().equals("Saved positions:10"));
+    }
+
+    @Test
+    public void openRowAfterARemovedClosedOneIsNotGrey() {
+        String token = login();
+        store.call("career/collect/add/2", new HashMap<>(), token);
+        store.call("career/collect/add/10", new HashMap<>(), token);// closed, listed first
+        PositionCollectActivity a = open(PositionCollectActivity.class, "tag", "applied");
+        waitFor(() -> texts(a).contains("Home Care Assistant") && texts(a).contains("Banquet Waiter"));
+        OlderListsTest.delete(a, "Home Care Assistant");
+        waitFor(() -> store.collects.size() == 1 && !texts(a).contains("Home Care Assistant") && texts(a).contains("Banquet Waiter"));
+        OlderListsTest.assertNotGrey(a, "Banquet Waiter");
+    }
 }

@@ -51,4 +51,43 @@ public class OlderListsTest extends ApplyBase {
         a.findViewById(R.id.search_pos).performClick();
         next(HomeActivity.class);
     }
+
+    @Test
+    public void appliedCountIsTheTotalOverPages() {
+        String token = login();
+        for (String id : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "11", "12"}) apply(token, id);
+        PositionApplyActivity a = open(PositionApplyActivity.class, null);
+        android.widget.TextView count = a.findViewById(R.id.currentown);
+        waitFor(() -> count.getText().toString().equals("Applied:11"));
+        lib.frame.view.recyclerView.WgList list = a.findViewById(R.id.applied_list);
+        list.getListView().scrollBy(0, 100000);
+        waitFor(() -> list.getList().size() == 11);
+        assertEquals("Applied:11", count.getText().toString());
+        a.findViewById(R.id.applied_delete).performClick();
+        waitFor(() -> store.applications.size() == 10 && count.getText().toString().equals("Applied:10"));
+    }
+
+    @Test
+    public void chattedOpenRowAfterARemovedClosedOneIsNotGrey() {
+        String token = login();
+        store.call("career/communicate/add", Collections.singletonMap("careerPublishId", "2"), token);
+        store.call("career/communicate/add", Collections.singletonMap("careerPublishId", "10"), token);// closed, listed first
+        PositionCommunicateActivity a = open(PositionCommunicateActivity.class, null);
+        waitFor(() -> texts(a).contains("Home Care Assistant") && texts(a).contains("Banquet Waiter"));
+        delete(a, "Home Care Assistant");
+        waitFor(() -> store.communicates.size() == 1 && !texts(a).contains("Home Care Assistant") && texts(a).contains("Banquet Waiter"));
+        assertNotGrey(a, "Banquet Waiter");
+    }
+
+    /** Taps delete in the row that shows the text. */
+    static void delete(android.app.Activity a, String text) {
+        android.view.View v = find(a.getWindow().getDecorView(), text);
+        while (v.findViewById(R.id.applied_delete) == null) v = (android.view.View) v.getParent();
+        v.findViewById(R.id.applied_delete).performClick();
+    }
+
+    static void assertNotGrey(android.app.Activity a, String text) {
+        int grey = a.getResources().getColor(R.color.gray_828588);
+        org.junit.Assert.assertNotEquals(grey, ((android.widget.TextView) find(a.getWindow().getDecorView(), text)).getCurrentTextColor());
+    }
 }

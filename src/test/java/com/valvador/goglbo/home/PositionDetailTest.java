@@ -100,4 +100,17 @@ public class PositionDetailTest extends HomeBase {
         assertEquals("5", store.user("1").s("coins"));
         assertTrue(store.events.stream().anyMatch(e -> e.is("eventName", "WhatsApp_share")));
     }
+
+    @Test
+    public void companyMapWithoutLocationPermission() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        login();
+        PositionDetialActivity a = Robolectric.buildActivity(PositionDetialActivity.class,
+                BaseFrameActivity.makeIntent(app, PositionDetialActivity.class, "position", new Object[]{"5"})).setup().get();
+        waitFor(() -> texts(a).contains("Electrician"));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.company_map)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty());
+        assertEquals("Lion City Builders Pte Ltd", map[0].getMarkers().get(0).getTitle());
+    }
 }

@@ -117,4 +117,16 @@ public class ExperienceTest extends AppTest {
         list.finish();
         back(r, list);
     }
+
+    @Test
+    public void categoryPopupTakesBackAndOutsideTaps() {
+        EducationTest.login(store);
+        PositionListActivity pos = start(PositionListActivity.class, null);
+        waitFor(() -> find(pos.findViewById(R.id.position_type_list), "Hospitality") != null);
+        click(pos.findViewById(R.id.position_type_list), "Hospitality", R.id.position_type_layout);
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int flags = ((android.view.WindowManager.LayoutParams) pop.getContentView().getRootView().getLayoutParams()).flags;
+        assertEquals(0, flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        assertEquals(android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, flags & android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+    }
 }

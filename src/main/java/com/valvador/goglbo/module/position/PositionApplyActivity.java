@@ -34,6 +34,7 @@ public class PositionApplyActivity extends BaseActivity {
     private View headView;
     private View mView;
     private TextView appliedCountText;
+    private int appliedCount;
 
     @Override
     protected void setRootView() {
@@ -70,7 +71,7 @@ public class PositionApplyActivity extends BaseActivity {
                             Intent intent = new Intent(PositionApplyActivity.this, HomeActivity.class);
                             intent.putExtra("delte", "success");
                             setResult(4900, intent);
-                            appliedCountText.setText(getResources().getString(R.string.applied_count) + mList.size());
+                            appliedCountText.setText(getResources().getString(R.string.applied_count) + --appliedCount);
                         }
                     }
                 });
@@ -92,8 +93,8 @@ public class PositionApplyActivity extends BaseActivity {
                 AppliedJobBean appliedJobBean = HttpResult.getResults(result);
                 List disData = appliedJobBean != null ? appliedJobBean.records : null;
                 if (disData != null && disData.size() != 0) {
-                    int size = disData.size();
-                    appliedCountText.setText(getResources().getString(R.string.applied_count) + size);
+                    appliedCount = appliedJobBean.total;
+                    appliedCountText.setText(getResources().getString(R.string.applied_count) + appliedCount);
                 } else {
                     mWList.setEmptyView(mView);
                 }

@@ -36,6 +36,7 @@ public class PositionCollectActivity extends BaseActivity {
     private WgList mWList;
     private View mView;
     private TextView appliedCountText;
+    private int collectCount;
     private View headView;
     private AppliedJobAllBean.RecordsBean recordsBean;
 
@@ -79,6 +80,7 @@ public class PositionCollectActivity extends BaseActivity {
                         if (cmdId == 0){
                             mList.remove(recordsBean);
                             mWList.notifyDataSetChanged();
+                            appliedCountText.setText(getResources().getString(R.string.user_collect) + --collectCount);
                             EventBus.getDefault().post(new EventBase(58,"collected"));
 
                             Intent intent = new Intent(PositionCollectActivity.this, HomeActivity.class);
@@ -105,8 +107,8 @@ public class PositionCollectActivity extends BaseActivity {
             public List dealData(HttpResult result) {
             AppliedJobAllBean disData = (AppliedJobAllBean) HttpResult.getResults(result);
                 if (disData != null && disData.getRecords().size() != 0) {
-                    int size = disData.getRecords().size();
-                    appliedCountText.setText(getResources().getString(R.string.user_collect)+ size);
+                    collectCount = disData.total;
+                    appliedCountText.setText(getResources().getString(R.string.user_collect)+ collectCount);
                 } else {
                     mWList.setEmptyView(mView);
                 }

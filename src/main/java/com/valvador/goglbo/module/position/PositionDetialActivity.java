@@ -812,13 +812,12 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
         if (detBean != null) {
             if (!TextUtils.isEmpty(detBean.latitude) && !TextUtils.isEmpty(detBean.longitude)) {
                 LatLng companyCoid = new LatLng(Float.parseFloat(detBean.latitude), Float.parseFloat(detBean.longitude));
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                        PackageManager.PERMISSION_GRANTED && ActivityCompat.
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                        PackageManager.PERMISSION_GRANTED || ActivityCompat.
                         checkSelfPermission(this, Manifest.permission.
-                                ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                                ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    googleMap.setMyLocationEnabled(true); // 显示定位的位置
                 }
-                googleMap.setMyLocationEnabled(true); // 显示定位的位置
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(companyCoid, 13));
                 googleMap.addMarker(new MarkerOptions()
                         .title(!TextUtils.isEmpty(detBean.company.companyName) ? detBean.company.companyName : "")

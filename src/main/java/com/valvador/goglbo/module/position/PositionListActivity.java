@@ -183,7 +183,10 @@ public class PositionListActivity extends BaseActivity {
             }
         }
 
-        // creating the pop up window
+        // creating the pop up window, closing the one still shown
+        if (popWin != null) {
+            popWin.dismiss();
+        }
         popWin = new PopupWindow(mContext);
 // setting the content for pop up window
         popWin.setContentView(layout);
@@ -193,6 +196,10 @@ public class PositionListActivity extends BaseActivity {
         popWin.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 // setting the background of pop up window
         popWin.setBackgroundDrawable(new PaintDrawable());
+        popWin.setFocusable(true);
+// make pop up window touchable
+        popWin.setOutsideTouchable(true);
+        popWin.setAnimationStyle(R.style.AnimationRightFade);
 
         if (Build.VERSION.SDK_INT < 24) {
             popWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -205,11 +212,6 @@ public class PositionListActivity extends BaseActivity {
             popWin.setHeight(h);
             popWin.showAsDropDown(title_ly, 0, 0);
         }
-        popWin.setFocusable(true);
-// make pop up window touchable
-        popWin.setOutsideTouchable(true);
-        popWin.setBackgroundDrawable(new PaintDrawable());
-        popWin.setAnimationStyle(R.style.AnimationRightFade);
 // show pop up window on the right side
         popWin.showAtLocation(mTypeList, Gravity.RIGHT, 0, 200);
         mView.setVisibility(View.VISIBLE);

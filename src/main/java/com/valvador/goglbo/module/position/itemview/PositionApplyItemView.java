@@ -1,6 +1,7 @@
 package com.valvador.goglbo.module.position.itemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ public class PositionApplyItemView extends BaseItem<AppliedJobBean.RecordsBean> 
     private TextView jobAddress;
     private Context mContext;
     private WgList wgList;
+    private ColorStateList textColors;
 
     private String positionId;
 
@@ -46,6 +48,7 @@ public class PositionApplyItemView extends BaseItem<AppliedJobBean.RecordsBean> 
     protected void initThis() {
         super.initThis();
         jobName = (TextView) $(R.id.jobName);
+        textColors = jobName.getTextColors();
         quick_hire = (TextView) $(R.id.quick_ticker);
         salary = (TextView) $(R.id.salary);
         wealthy = (TextView) $(R.id.wealthy);
@@ -72,7 +75,13 @@ public class PositionApplyItemView extends BaseItem<AppliedJobBean.RecordsBean> 
             }
             if (!TextUtils.isEmpty(itemInfo.sourceSalary) && !TextUtils.isEmpty(itemInfo.currencySymbol)) {
                 salary.setText(itemInfo.currencySymbol + "  " + itemInfo.sourceSalary);
+            } else {
+                salary.setText("");
             }
+            // a recycled row may still be grey from a closed position
+            jobName.setTextColor(textColors);
+            salary.setTextColor(textColors);
+            wealthy.setTextColor(textColors);
             if (!TextUtils.isEmpty(itemInfo.isClose) && TextUtils.equals(itemInfo.isClose, "0")) {
                 stopHire.setVisibility(View.GONE);
             } else {
@@ -88,6 +97,8 @@ public class PositionApplyItemView extends BaseItem<AppliedJobBean.RecordsBean> 
 
             if (!TextUtils.isEmpty(itemInfo.workCountry)) {
                 jobAddress.setText(itemInfo.workCountry);
+            } else {
+                jobAddress.setText("");
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.valvador.goglbo.module.position.itemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,6 +37,7 @@ public class PositionCollectItemView extends BaseItem<AppliedJobAllBean.RecordsB
     private TextView jobAddress;
     private Context mContext;
     private WgList wgList;
+    private ColorStateList textColors;
 
     private String positionId;
 
@@ -48,6 +50,7 @@ public class PositionCollectItemView extends BaseItem<AppliedJobAllBean.RecordsB
     protected void initThis() {
         super.initThis();
         jobName = (TextView) $(R.id.jobName);
+        textColors = jobName.getTextColors();
         iv_quick_hire = (ImageView) $(R.id.iv_quick_hire);
         iv_free_hire = (ImageView) $(R.id.iv_free_hire);
         salary = (TextView) $(R.id.salary);
@@ -66,6 +69,10 @@ public class PositionCollectItemView extends BaseItem<AppliedJobAllBean.RecordsB
         positionId = itemInfo.positionId;
         if (!TextUtils.isEmpty(positionId)) {
             jobName.setText(itemInfo.publishPositionName);
+            // a recycled row may still be grey from a closed position
+            jobName.setTextColor(textColors);
+            salary.setTextColor(textColors);
+            wealthy.setTextColor(textColors);
 
             if ((!TextUtils.isEmpty(itemInfo.isUrgent) && TextUtils.equals(itemInfo.isUrgent, "1")) || (!TextUtils.isEmpty(itemInfo.isClose) && TextUtils.equals(itemInfo.isClose, "1"))) {
                 iv_quick_hire.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.valvador.goglbo.module.position.itemview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,6 +29,7 @@ public class PositionCommunicateItemView extends BaseItem<CommunicatedBean.Recor
     private TextView stopHire;
     private String positionId;
     private SwipeMenuLayout mSwipeRefresh;
+    private ColorStateList textColors;
 
     public PositionCommunicateItemView(Context context) {
         super(context);
@@ -42,6 +44,7 @@ public class PositionCommunicateItemView extends BaseItem<CommunicatedBean.Recor
     protected void initThis() {
         super.initThis();
         jobName = (TextView) $(R.id.jobName);
+        textColors = jobName.getTextColors();
         quick_hire = (TextView) $(R.id.quick_ticker);
         salary = (TextView) $(R.id.salary);
         wealthy = (TextView) $(R.id.wealthy);
@@ -64,7 +67,13 @@ public class PositionCommunicateItemView extends BaseItem<CommunicatedBean.Recor
             }
             if (!TextUtils.isEmpty(itemInfo.sourceSalary) && !TextUtils.isEmpty(itemInfo.currencySymbol)) {
                 salary.setText(itemInfo.currencySymbol + "  " + itemInfo.sourceSalary);
+            } else {
+                salary.setText("");
             }
+            // a recycled row may still be grey from a closed position
+            jobName.setTextColor(textColors);
+            salary.setTextColor(textColors);
+            wealthy.setTextColor(textColors);
             if (itemInfo.getIsClose()!=null&&itemInfo.getIsClose().equals("0")) {
                 stopHire.setVisibility(View.GONE);
             } else {

@@ -7,6 +7,7 @@ public class AppliedJobBean {
 
     
     public List<RecordsBean> records = new ArrayList<>();
+    public int total; // all records, over every page
 
     public static class RecordsBean {
 
