@@ -120,4 +120,33 @@ public class AttachmentTest extends AppTest {
         assertEquals(3, bar.getCount());
         assertEquals(2, uploads.size());
     }
+
+    @Test
+    public void cancellingAnUploadDropsThatFileOnly() throws Exception {
+        ResumeTest.login(store);
+        AlbumTest.photos();                                             // grants the storage and camera permissions
+        File gone = new File(Environment.getExternalStorageDirectory(), "Documents/letter.doc");
+        gone.getParentFile().mkdirs();
+        gone.createNewFile();
+        List<Store.M> uploads = store.user("1").l("uploads");
+        for (String name : new String[]{"a.png", "b.png"})
+            uploads.add(new Store.M().with("resumeUrl", server.baseUrl() + "/goglbo/seed/" + name, "resumeName", name, "resumeSize", "0", "resumeType", "1", "isCheck", 1));
+        ResumeActivity a = start(ResumeActivity.class, null);
+        ListView bar = a.findViewById(R.id.list_user_chose_pictures);
+        waitFor(() -> bar.getCount() == 3);
+        bar.getAdapter().getView(0, null, bar).findViewById(R.id.iv_edit_chose_delete).performClick();
+        confirm();
+        waitFor(() -> uploads.size() == 1 && bar.getCount() == 2);
+
+        add(bar, R.id.ll_attachment_file);                               // an upload that does not go through, then cancelled
+        NormalFilePickActivity files = next(NormalFilePickActivity.class);
+        ResumeTest.tap(files.getWindow().getDecorView(), "letter.doc");
+        ResumeTest.back(files, a);
+        gone.delete();
+        waitFor(() -> ((MultipartBean) bar.getAdapter().getItem(1)).isFail());
+        a.onBackPressed();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(2, bar.getCount());
+        assertEquals("b.png", ((MultipartBean) bar.getAdapter().getItem(0)).getResumeName());
+    }
 }

@@ -12,10 +12,12 @@ import com.valvador.goglbo.module.userinfo.imgae_upload.activity.ViewPagerActivi
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CertificateTest extends AppTest {
 
@@ -52,5 +54,27 @@ public class CertificateTest extends AppTest {
         view.onBackPressed();
         ResumeTest.back(view, a);
         waitFor(() -> grid.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void swipingWhileTheDeleteRunsDropsTheDeletedOne() throws Exception {
+        ResumeTest.login(store);
+        AlbumTest.photos();
+        List<String> certs = store.user("1").sl("certificates");
+        String first = server.baseUrl() + "/goglbo/seed/first.png", second = server.baseUrl() + "/goglbo/seed/second.png";
+        certs.addAll(Arrays.asList(first, second));
+        ResumeActivity a = start(ResumeActivity.class, null);
+        GridView grid = a.findViewById(R.id.activity_news_publish_grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 0, 0);
+        ViewPagerActivity view = next(ViewPagerActivity.class);
+        android.support.v4.view.ViewPager pager = view.findViewById(R.id.mViewPager);
+        ResumeTest.click(view, R.id.mDelete);
+        AttachmentTest.confirm();
+        pager.setCurrentItem(1);                                        // swiped on before the reply
+        waitFor(() -> certs.size() == 1 && pager.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList(second), certs);
+        view.onBackPressed();
+        assertEquals(certs, shadowOf(view).getResultIntent().getStringArrayListExtra("selectedImage"));
     }
 }

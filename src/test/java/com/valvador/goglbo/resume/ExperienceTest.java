@@ -1,5 +1,7 @@
 package com.valvador.goglbo.resume;
 
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import backend.Store;
 
 import static com.valvador.goglbo.resume.EducationTest.back;
@@ -27,6 +31,7 @@ import static com.valvador.goglbo.resume.EducationTest.find;
 import static com.valvador.goglbo.resume.EducationTest.text;
 import static com.valvador.goglbo.resume.EducationTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExperienceTest extends AppTest {
@@ -116,5 +121,47 @@ public class ExperienceTest extends AppTest {
         assertEquals(0, store.experiences.size());
         list.finish();
         back(r, list);
+    }
+
+    @Test
+    public void editKeepsTagsAndOffersTheNewPositionsTags() {
+        EducationTest.login(store);
+        store.experiences.add(new Store.M().with("id", "900", "userId", "1", "ts", 900, "positionCode", "100101", "companyName", "Harbor Grill",
+                "industryCode", "11", "workStartDate", "03.2016", "workEndDate", "08.2020", "skillCodes", Arrays.asList("108", "102")));
+        ResumeActivity r = start(ResumeActivity.class, null);
+        waitFor(() -> texts(r).contains("Harbor Grill"));
+        r.findViewById(R.id.edit_experice).performClick();
+        ExperienceEditActivity list = next(ExperienceEditActivity.class);
+        waitFor(() -> texts(list).contains("Harbor Grill"));
+        click(list.findViewById(R.id.experience_list), "Harbor Grill", R.id.edit_experience_layout);
+        // the system hands the row to the edit screen in a parcel
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Parcel p = Parcel.obtain();
+        sent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        ExperienceAddActivity edit = start(ExperienceAddActivity.class, Intent.CREATOR.createFromParcel(p));
+        p.recycle();
+
+        // a new job title: the tag screen offers its tags, not the old one's
+        edit.findViewById(R.id.zhiye_layout).performClick();
+        PositionListActivity pos = next(PositionListActivity.class);
+        waitFor(() -> find(pos.findViewById(R.id.position_type_list), "Hospitality") != null);
+        click(pos.findViewById(R.id.position_type_list), "Hospitality", R.id.position_type_layout);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> find(pop, "Waiter") != null);
+        click(pop, "Waiter", R.id.position_type_layout);
+        back(edit, pos);
+        edit.findViewById(R.id.assistan_tech_Llayout).performClick();
+        LabelActivity tags = next(LabelActivity.class);
+        View flow = tags.findViewById(R.id.flowLayout);
+        waitFor(() -> find(flow, "Cooking") != null);
+        assertNull(find(flow, "Western cuisine"));
+        tags.finish();
+
+        // saved without choosing tags again: the tags stay
+        edit.findViewById(R.id.submit_add_edu).performClick();
+        waitFor(edit::isFinishing);
+        Store.M e = store.experiences.get(0);
+        assertEquals("100102|[108, 102]", e.s("positionCode") + "|" + e.s("skillCodes"));
     }
 }

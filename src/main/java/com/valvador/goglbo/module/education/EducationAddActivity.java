@@ -83,6 +83,7 @@ public class EducationAddActivity extends BaseActivity{
     private void setEduData(EducatedBean educateBean){
         school_name.setText(educateBean.getSchoolName());
         degree.setText(educateBean.getEducationName());
+        educationCode = educateBean.getEducationCode();
         major.setText(educateBean.getMajorName());
         startTimes.setText(educateBean.getSchoolStartDate());
         input_end_time.setText(educateBean.getSchoolEndDate());

@@ -206,7 +206,7 @@ public class ExperienceAddActivity extends BaseActivity {
 
                         if (!TextUtils.isEmpty(op) && op.equals("edit_exp")) {
 
-                            intent2.putExtra("careerCode", recordsBean.getPositionCode());
+                            intent2.putExtra("careerCode", childrenBean != null ? childrenBean.careerCode : recordsBean.getPositionCode());
                             startActivityForResult(intent2, 4627);
                         } else if (!TextUtils.isEmpty(op) && op.equals("exp_add")) {
 

@@ -81,8 +81,7 @@ public class IntroduceAddActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 /** 得到左右字数 */
                 int editable = s.length();
-                int count = 800 - editable;
-                restNumText.setText(s.length() + "/" + String.valueOf(count));
+                restNumText.setText(editable + "/" + String.valueOf(800));
 
                 /** 截取筛选 */
                 selectionStart = newIntro.getSelectionStart();

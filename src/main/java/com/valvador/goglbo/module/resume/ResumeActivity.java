@@ -860,7 +860,7 @@ public class ResumeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (resultCode == 4626 && resultCode == 4626) {
+            if (requestCode == 4626 && resultCode == 4626) {
                 LogicRequest.getResumeData(223,getHttpHelper());
             }else if(requestCode == 4627&&resultCode == 4628){
                 String addEduSuc = data.getStringExtra("add_edu_suc");
@@ -1094,7 +1094,7 @@ public class ResumeActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isFileUpload = false;
-                barEditMultipartInput.removePicture(mPosition);
+                barEditMultipartInput.removePicture(barEditMultipartInput.getChosePicturesCount() - 1);
             }
         }, getString(R.string.upload), new DialogInterface.OnClickListener() {
             @Override

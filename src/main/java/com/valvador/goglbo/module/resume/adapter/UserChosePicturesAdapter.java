@@ -165,6 +165,7 @@ public class UserChosePicturesAdapter extends BaseAdapter {
             if(userChosePictures.get(position).getIsCheck() == 3){
                 pictureHolder.rlResumeState.setVisibility(View.VISIBLE);
                 pictureHolder.ivResumeState.setImageResource(R.mipmap.icon_failed);
+                rotationStop(pictureHolder.ivResumeState);
 
             }else if(isLoading){
                 pictureHolder.rlResumeState.setVisibility(View.VISIBLE);

@@ -248,7 +248,7 @@ public class MultipartInputActionBar extends LinearLayout {
      *
      * @return 当前用户已选择的图片个数
      */
-    private int getChosePicturesCount() {
+    public int getChosePicturesCount() {
         final int realChosePicturesCount = userChosePictures.size();
 
         return isPictureAdapterContainsPlusItem() ? realChosePicturesCount - 1

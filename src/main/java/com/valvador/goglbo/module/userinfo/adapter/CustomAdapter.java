@@ -105,6 +105,10 @@ public class CustomAdapter extends BaseAdapter {
             tv.setLayoutParams(layoutParams);
             tv.setPadding(DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 5));
             tv.setBackgroundResource(R.drawable.label_select);
+            if (Integer.valueOf(i).equals(mLabelsMap.get(mss))) {
+                tv.setSelected(true);
+                selectViews.add(tv);
+            }
             flowLayout.addView(tv);
         }
        setFlowLayoutClick(flowLayout,mss);

@@ -49,6 +49,7 @@ public class ExperienceBean implements Parcelable {
         size = in.readString();
         pages = in.readString();
         current = in.readString();
+        records = in.createTypedArrayList(RecordsBean.CREATOR);
     }
 
     public static final Creator<ExperienceBean> CREATOR = new Creator<ExperienceBean>() {
@@ -74,6 +75,7 @@ public class ExperienceBean implements Parcelable {
         dest.writeString(size);
         dest.writeString(pages);
         dest.writeString(current);
+        dest.writeTypedList(records);
     }
 
     public static class RecordsBean implements Parcelable{
@@ -176,6 +178,7 @@ public class ExperienceBean implements Parcelable {
             id = in.readString();
             industryCode = in.readString();
             isHide = in.readString();
+            skillTagsInfo = in.createTypedArrayList(SkillTagsInfoBean.CREATOR);
         }
 
         public static final Creator<RecordsBean> CREATOR = new Creator<RecordsBean>() {
@@ -209,6 +212,7 @@ public class ExperienceBean implements Parcelable {
             dest.writeString(id);
             dest.writeString(industryCode);
             dest.writeString(isHide);
+            dest.writeTypedList(skillTagsInfo);
         }
 
         public static class SkillTagsInfoBean implements Parcelable {

@@ -123,7 +123,8 @@ public class ViewPagerActivity extends BaseActivity {
                                 //任何地方 想通知主页面刷新 数据
                                 EventBus.getDefault().
                                         post(new EventBase(100));
-                                LogicRequest.deleteCerticate(6, selectedImage.get(mViewPager.getCurrentItem()), getHttpHelper());
+                                pos = mViewPager.getCurrentItem();
+                                LogicRequest.deleteCerticate(6, selectedImage.get(pos), getHttpHelper());
                             }
                         });
             }
@@ -137,8 +138,8 @@ public class ViewPagerActivity extends BaseActivity {
         if(action==6){
             EventBus.getDefault().
                     post(new EventBase(101));
-            selectedImage.remove(selectedImage.get(mViewPager.getCurrentItem()));
-            mViews.remove(mViews.get(mViewPager.getCurrentItem()));
+            selectedImage.remove(selectedImage.get(pos));
+            mViews.remove(mViews.get(pos));
             mAdapter.notifyDataSetChanged();
             if (mViews.size() == 0) {
                 toResultFinish();
