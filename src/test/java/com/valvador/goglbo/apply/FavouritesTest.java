@@ -59,8 +59,8 @@ public class FavouritesTest extends ApplyBase {
         store.call("career/collect/add/10", new HashMap<>(), token);// closed, listed first
         PositionCollectActivity a = open(PositionCollectActivity.class, "tag", "applied");
         waitFor(() -> texts(a).contains("Home Care Assistant") && texts(a).contains("Banquet Waiter"));
-        OlderListsTest.delete(a, "Home Care Assistant");
+        delete(a, "Home Care Assistant");
         waitFor(() -> store.collects.size() == 1 && !texts(a).contains("Home Care Assistant") && texts(a).contains("Banquet Waiter"));
-        OlderListsTest.assertNotGrey(a, "Banquet Waiter");
+        assertNotGrey(a, "Banquet Waiter");
     }
 }

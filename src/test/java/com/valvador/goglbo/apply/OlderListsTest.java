@@ -78,16 +78,4 @@ public class OlderListsTest extends ApplyBase {
         waitFor(() -> store.communicates.size() == 1 && !texts(a).contains("Home Care Assistant") && texts(a).contains("Banquet Waiter"));
         assertNotGrey(a, "Banquet Waiter");
     }
-
-    /** Taps delete in the row that shows the text. */
-    static void delete(android.app.Activity a, String text) {
-        android.view.View v = find(a.getWindow().getDecorView(), text);
-        while (v.findViewById(R.id.applied_delete) == null) v = (android.view.View) v.getParent();
-        v.findViewById(R.id.applied_delete).performClick();
-    }
-
-    static void assertNotGrey(android.app.Activity a, String text) {
-        int grey = a.getResources().getColor(R.color.gray_828588);
-        org.junit.Assert.assertNotEquals(grey, ((android.widget.TextView) find(a.getWindow().getDecorView(), text)).getCurrentTextColor());
-    }
 }

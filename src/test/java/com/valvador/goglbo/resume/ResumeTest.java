@@ -69,6 +69,16 @@ public class ResumeTest extends AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** Taps the avatar, chooses the camera and writes the photo where the camera app would; returns the camera request. */
+    static Intent camera(Activity a, byte[] photo) throws java.io.IOException {
+        click(a, R.id.full_info_img);
+        dialog().findViewById(R.id.bottom_carmo).performClick();
+        Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        String path = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external/", "");
+        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), path).toPath(), photo);
+        return shot;
+    }
+
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -146,11 +156,7 @@ public class ResumeTest extends AppTest {
         InfoBasicAvtivity b = next(InfoBasicAvtivity.class);
         waitFor(() -> texts(b).containsAll(java.util.Arrays.asList("Ana Santos", "Female", "Philippines", "English Tagalog", "+63")));
 
-        click(b, R.id.full_info_img);                                  // avatar from the camera
-        dialog().findViewById(R.id.bottom_carmo).performClick();
-        Intent shot = shadowOf(b).getNextStartedActivityForResult().intent;
-        String photo = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external/", "");
-        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), photo).toPath(), new byte[]{1, 2, 3});
+        Intent shot = camera(b, new byte[]{1, 2, 3});                  // avatar from the camera
         shadowOf(b).receiveResult(shot, Activity.RESULT_OK, null);
 
         ((EditText) b.findViewById(R.id.full_name)).setText("Ana Cruz");
@@ -221,11 +227,7 @@ public class ResumeTest extends AppTest {
         String album = AlbumTest.photos("beach.png").get(0);
         InfoBasicAvtivity b = start(InfoBasicAvtivity.class, null);
         waitFor(() -> texts(b).contains("Ana Santos"));
-        click(b, R.id.full_info_img);                                  // a camera photo first
-        dialog().findViewById(R.id.bottom_carmo).performClick();
-        Intent shot = shadowOf(b).getNextStartedActivityForResult().intent;
-        String photo = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external/", "");
-        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), photo).toPath(), new byte[]{1, 2, 3});
+        Intent shot = camera(b, new byte[]{1, 2, 3});                  // a camera photo first
         shadowOf(b).receiveResult(shot, Activity.RESULT_OK, null);
         click(b, R.id.full_info_img);                                  // then one from the album
         dialog().findViewById(R.id.bottom_photo).performClick();
@@ -259,11 +261,7 @@ public class ResumeTest extends AppTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.android.controller.ActivityController<InfoBasicAvtivity> c = org.robolectric.Robolectric.buildActivity(InfoBasicAvtivity.class).setup();
         waitFor(() -> texts(c.get()).contains("Ana Santos"));
-        click(c.get(), R.id.full_info_img);
-        dialog().findViewById(R.id.bottom_carmo).performClick();
-        Intent shot = shadowOf(c.get()).getNextStartedActivityForResult().intent;
-        String photo = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replace("/external/", "");
-        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), photo).toPath(), new byte[]{7, 8, 9});
+        Intent shot = camera(c.get(), new byte[]{7, 8, 9});
         c.recreate();                                                  // the system rebuilt the screen while the camera was open
         shadowOf(c.get()).receiveResult(shot, Activity.RESULT_OK, null);
         waitFor(() -> texts(c.get()).contains("Ana Santos"));
