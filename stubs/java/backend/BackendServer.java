@@ -1,5 +1,5 @@
-// Backend replacement (stand-in for the app's server at api.jobportal.example and for its Aliyun OSS bucket, see
-// DESIGN.md §3): an HTTP server on the JDK's com.sun.net.httpserver. It answers the API under /customer/app/v1.4.0/
+// Backend replacement (stand-in for the app's server at api.jobportal.example and for its Aliyun OSS bucket):
+// an HTTP server on the JDK's com.sun.net.httpserver. It answers the API under /customer/app/v1.4.0/
 // and /data/v1/ (any host) from the Store, in the BaseBean envelope {code, message, datetime, data}, and keeps the
 // files that the OSS stand-in PUTs to /goglbo/<key>, serving them back with GET.
 package backend;

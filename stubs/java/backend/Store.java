@@ -1,4 +1,4 @@
-// Backend replacement (stand-in for the app's server at api.jobportal.example, see DESIGN.md §3):
+// Backend replacement (stand-in for the app's server at api.jobportal.example):
 // the in-memory store behind BackendServer. Dictionaries come from /backend/seed.json; users, applications,
 // offers, orders, messages and the rest live in the lists below. Recruiter-side actions that have no screen
 // in the app (offers, paid orders, status changes, notices, chat replies) are the public methods at the end.
