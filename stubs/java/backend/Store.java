@@ -346,7 +346,7 @@ public class Store {
         on("career/communicate/add", r -> { communicate(r.u, position(r.p("careerPublishId")), "1"); return isdown(r.u); });
         on("career/analogCommunicate", r -> {
             M p = position(r.p("careerPublishId"));
-            if (find2(communicates, r.u, p) == null) {
+            if (findByUserAndPosition(communicates, r.u, p) == null) {
                 communicate(r.u, p, "2");
                 say(p, r.u, "Hello " + r.u.s("realName") + ", I am " + recruiter(p).s("realName") + " from " + company(p).s("companyName")
                         + ". Thank you for looking at our " + p.s("name") + " position. Feel free to ask me anything about it.");
@@ -358,11 +358,11 @@ public class Store {
             for (M c : mine(communicates, r.u)) out.add(summary(position(c.s("positionId")), r.u));
             return page(r, out);
         });
-        on("career/commnuicate/del/*", r -> { communicates.remove(find2(communicates, r.u, position(r.arg))); return null; });
+        on("career/commnuicate/del/*", r -> { communicates.remove(findByUserAndPosition(communicates, r.u, position(r.arg))); return null; });
         on("career/delPosition", r -> {
             M p = position(r.p("positionId"));
             collects.remove(collect(r.u, p));
-            communicates.remove(find2(communicates, r.u, p));
+            communicates.remove(findByUserAndPosition(communicates, r.u, p));
             return null;
         });
 
@@ -545,7 +545,7 @@ public class Store {
             return m("positionId", p == null ? "" : p.s("id"), "positionName", p == null ? "" : p.s("name"), "id", p == null ? "" : p.s("id"), "name", p == null ? "" : p.s("name"));
         });
         on("position/publish/*", r -> {
-            M p = position(r.arg), c = find2(communicates, r.u, p), v = summary(p, r.u);
+            M p = position(r.arg), c = findByUserAndPosition(communicates, r.u, p), v = summary(p, r.u);
             return v.with("communicateTime", c == null ? 0L : (Object) c.get("communicateTime"), "initiator", c == null ? "" : c.s("initiator"));
         });
         pub("user/queryBatchRongCloud", r -> {
@@ -990,7 +990,7 @@ public class Store {
     }
 
     private M communicate(M u, M p, String initiator) {
-        M c = find2(communicates, u, p);
+        M c = findByUserAndPosition(communicates, u, p);
         if (c == null) communicates.add(c = m("id", id(), "userId", u.s("id"), "positionId", p.s("id"), "initiator", initiator));
         c.with("communicateTime", System.currentTimeMillis(), "ts", seq());
         setPair(recruiter(p).s("rongCloudId"), u.s("rongCloudId"), p.s("id"));
@@ -1019,7 +1019,7 @@ public class Store {
         return null;
     }
 
-    private M find2(List<M> list, M u, M p) {
+    private M findByUserAndPosition(List<M> list, M u, M p) {
         for (M x : list) if (x.is("userId", u.s("id")) && x.is("positionId", p.s("id"))) return x;
         return null;
     }
@@ -1043,9 +1043,9 @@ public class Store {
         return p;
     }
 
-    private M collect(M u, M p) { return find2(collects, u, p); }
+    private M collect(M u, M p) { return findByUserAndPosition(collects, u, p); }
 
-    private M applicationOf(M u, M p) { return find2(applications, u, p); }
+    private M applicationOf(M u, M p) { return findByUserAndPosition(applications, u, p); }
 
     private M application(M o) { return find(applications, "id", o.s("applicationId")); }
 
@@ -1227,7 +1227,7 @@ public class Store {
 
     /** The position's recruiter writes to the user in the chat. */
     public synchronized void recruiterReply(String positionId, String userId, String text) {
-        M p = position(positionId), u = user(userId), c = find2(communicates, u, p);
+        M p = position(positionId), u = user(userId), c = findByUserAndPosition(communicates, u, p);
         communicate(u, p, c == null ? "2" : c.s("initiator"));
         say(p, u, text);
     }
