@@ -98,13 +98,13 @@ public class ConvenientBanner<T> extends LinearLayout {
         FrameLayout frame = new FrameLayout(context);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
-        frame.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicatorContainer = new LinearLayout(context);
         indicatorContainer.setOrientation(HORIZONTAL);
         int pad = (int) (10 * getResources().getDisplayMetrics().density);
         indicatorContainer.setPadding(pad, pad, pad, pad);
-        frame.addView(indicatorContainer, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        addView(frame, new LayoutParams(-1, -1));
+        frame.addView(indicatorContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -152,7 +152,7 @@ public class ConvenientBanner<T> extends LinearLayout {
         int margin = (int) (3 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < datas.size(); i++) {
             ImageView dot = new ImageView(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(margin, 0, margin, 0);
             indicatorContainer.addView(dot, lp);
             indicators.add(dot);
