@@ -2,6 +2,7 @@ package lib.frame.view.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class WidgetPopupPosition {
 
     private WidgetPopupPosition build() {
         mPopupWindow = new PopupWindow(mContentView, mWidth, mHeight, true);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setOnDismissListener(() -> {
             if (isBackgroundDark) setWindowAlpha(1f);
