@@ -139,14 +139,14 @@ public class EducationAddActivity extends BaseActivity{
         }
     }
     @Override
-    public <T> void onHttpCallBack(int requestType, int resultCode, String code, Object obj, HttpResult<T> result) {
-        if(resultCode ==1){
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+        if(requestCode ==1){
             UIHelper.ToastMessage(this,getResources().getString(R.string.add_op));
             Intent intent = getIntent();
             intent.putExtra("add_edu_suc","addEduSucc");
             setResult(4628,intent);
             finish();
-        } else if (resultCode ==2){
+        } else if (requestCode ==2){
             UIHelper.ToastMessage(this,getResources().getString(R.string.edit_edu));
             Intent intent = getIntent();
             intent.putExtra("add_edu_suc","addEduSucc");

@@ -61,14 +61,14 @@ public class EducationEditActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int requestType, int resultCode, String code, Object obj, HttpResult<T> result) {
-        if (resultCode == 4) {
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+        if (requestCode == 4) {
             List list = (List) HttpResult.getResults(result);
             mEdurecords.clear();
             mEdurecords.addAll(list);
 
             educateAdapter.notifyDataSetChanged();
-        }else if (resultCode ==0){
+        }else if (requestCode ==0){
             UIHelper.ToastMessage(this,getResources().getString(R.string.delete_offer));
             LogicRequest.educated_list(4,getHttpHelper());
 

@@ -81,8 +81,8 @@ public class CompanyIndustryActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int requestCode, int state, String msg, Object obj, HttpResult<T> result) {
-        if (state == 0) {
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+        if (requestCode == 0) {
             List<CustomIndustryBean.DataBean> recordsBeans = (List<CustomIndustryBean.DataBean>) HttpResult.getResults(result);
             //清除
             mTabList.clear();

@@ -253,15 +253,15 @@ public class ExperienceAddActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int requestCode, int state, String msg, Object obj, HttpResult<T> result) {
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
 
-        if (state == 0) {
+        if (requestCode == 0) {
             UIHelper.ToastMessage(ExperienceAddActivity.this, this.getResources().getString(R.string.add_str));
             Intent intent = getIntent();
             intent.putExtra("add_exp_suc", "addSucc");
             setResult(4630, intent);
             finish();
-        } else if (state == 1) {
+        } else if (requestCode == 1) {
             UIHelper.ToastMessage(ExperienceAddActivity.this, this.getResources().getString(R.string.succ_edit));
             Intent intent = getIntent();
             intent.putExtra("add_exp_suc", "addSucc");

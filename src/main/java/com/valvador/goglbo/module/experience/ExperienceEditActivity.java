@@ -97,14 +97,14 @@ public class ExperienceEditActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int code, int requestId, String msg, Object whdata, HttpResult<T> response) {
-        if (requestId == 3) {
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> response) {
+        if (requestCode == 3) {
             ExperienceBean experieces = (ExperienceBean) HttpResult.getResults(response);
             List<ExperienceBean.RecordsBean> records = experieces.getRecords();
             mExperieces.clear();
             mExperieces.addAll(records);
             mAdapter.notifyDataSetChanged();
-        } else if (requestId == 5) {
+        } else if (requestCode == 5) {
             UIHelper.ToastMessage(this, getResources().getString(R.string.delete_exe));
             LogicRequest.experience_list(3, 0, 10, getHttpHelper());
         }

@@ -60,8 +60,8 @@ public class LabelActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int action, int code, String msg, Object data, HttpResult<T> response) {
-        if (code == 0) {
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> response) {
+        if (requestCode == 0) {
             List<SkillTagsBean> lists = (List<SkillTagsBean>) HttpResult.getResults(response);
             mLabels.addAll(lists);
             addFlowLables();

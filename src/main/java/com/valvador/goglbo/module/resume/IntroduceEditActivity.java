@@ -137,9 +137,9 @@ public class IntroduceEditActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int sign, int result, String message, Object userObj, HttpResult<T> httpResult) {
-        super.onHttpCallBack(sign, result, message, userObj, httpResult);
-        if (result == 0) {
+    public <T> void onHttpCallBack(int status, int requestCode, String message, Object obj, HttpResult<T> httpResult) {
+        super.onHttpCallBack(status, requestCode, message, obj, httpResult);
+        if (requestCode == 0) {
             String s = newIntro.getText().toString();
 
             Intent it = getIntent();

@@ -1018,7 +1018,7 @@ public class ResumeActivity extends BaseActivity {
         }
 
         @Override
-        public void inProgress(long request, long clientException) {
+        public void inProgress(long currentSize, long totalSize) {
 
         }
     }
@@ -1078,7 +1078,7 @@ public class ResumeActivity extends BaseActivity {
         }
 
         @Override
-        public void inProgress(long request, long clientException) {
+        public void inProgress(long currentSize, long totalSize) {
 
         }
     }

@@ -187,8 +187,8 @@ public class ResumePreviewActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int resultCode, int requestCode, String showMsg, Object url, HttpResult<T> callResult) {
-        super.onHttpCallBack(resultCode, requestCode, showMsg, url, callResult);
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> callResult) {
+        super.onHttpCallBack(status, requestCode, msg, obj, callResult);
         if (requestCode == 0) {
             myResumeBean = (MyResumeBean) HttpResult.getResults(callResult);
             setInfo(myResumeBean);

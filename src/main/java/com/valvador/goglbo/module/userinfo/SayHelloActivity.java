@@ -48,8 +48,8 @@ public class SayHelloActivity extends BaseActivity implements RadioGroup.OnCheck
         }
     }
     @Override
-    public <T> void onHttpCallBack(int requestId, int action, String data, Object object, HttpResult<T> result) {
-        super.onHttpCallBack(requestId, action, data, object, result);
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestCode, msg, obj, result);
     }
 
     @Override

@@ -142,10 +142,10 @@ public class PictureActivity extends BaseActivity {
 	}
 
 	@Override
-	public <T> void onHttpCallBack(int queueId, int code, String msg, Object originResult, HttpResult<T> result) {
-		super.onHttpCallBack(queueId, code, msg, originResult, result);
+	public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+		super.onHttpCallBack(status, requestCode, msg, obj, result);
 
-		if (code == 244) {
+		if (requestCode == 244) {
 
 			setResult(RESULT_OK);
 			finish();

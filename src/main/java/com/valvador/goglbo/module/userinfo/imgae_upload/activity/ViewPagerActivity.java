@@ -133,9 +133,9 @@ public class ViewPagerActivity extends BaseActivity {
 
 
     @Override
-    public <T> void onHttpCallBack(int requestId, int action, String data, Object object, HttpResult<T> result) {
-        super.onHttpCallBack(requestId, action, data, object, result);
-        if(action==6){
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestCode, msg, obj, result);
+        if(requestCode==6){
             EventBus.getDefault().
                     post(new EventBase(101));
             selectedImage.remove(selectedImage.get(pos));
