@@ -56,12 +56,12 @@ public class CompanyIndustryActivity extends BaseActivity {
             case R.id.sure_commit_tab:
                 HashMap<CustomIndustryBean.DataBean, Integer> labelsMap = mCustomAdapter.getmLabelsMap();
 
-                for (CustomIndustryBean.DataBean ll : labelsMap.keySet()) {
-                    Integer i = labelsMap.get(ll);
-                    List<CustomIndustryBean.DataBean.ChildrenBean> children = ll.getChildren();
-                    CustomIndustryBean.DataBean.ChildrenBean childrenBean = children.get(i);
+                for (CustomIndustryBean.DataBean industry : labelsMap.keySet()) {
+                    Integer childIndex = labelsMap.get(industry);
+                    List<CustomIndustryBean.DataBean.ChildrenBean> children = industry.getChildren();
+                    CustomIndustryBean.DataBean.ChildrenBean childrenBean = children.get(childIndex);
                     //获取到父级别的行业
-                    parentIndustryName = ll.getIndustryName();
+                    parentIndustryName = industry.getIndustryName();
                     //获取到子级别的行业名称
                     childIndustryName = childrenBean.getIndustryName();
                     //获取到子级别的行业代码

@@ -65,9 +65,9 @@ public class CustomAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final CustomIndustryBean.DataBean mss = getItem(position);
-        holder.textView.setText(mss.getIndustryName());
-        initRan(holder.flowLayout, mss, position);
+        final CustomIndustryBean.DataBean industry = getItem(position);
+        holder.textView.setText(industry.getIndustryName());
+        addChildIndustries(holder.flowLayout, industry, position);
         return convertView;
 
     }
@@ -79,42 +79,42 @@ public class CustomAdapter extends BaseAdapter {
         public WgFlowLayout flowLayout;
 
 
-        public ViewHolder(View view2) {
+        public ViewHolder(View view) {
 
 
-            textView = (TextView) view2.findViewById(R.id.textview);
-            flowLayout = (WgFlowLayout) view2.findViewById(R.id.flowLayout);
+            textView = (TextView) view.findViewById(R.id.textview);
+            flowLayout = (WgFlowLayout) view.findViewById(R.id.flowLayout);
         }
 
     }
 
-    private void initRan(WgFlowLayout flowLayout, final CustomIndustryBean.DataBean mss, final int pos) {
+    private void addChildIndustries(WgFlowLayout flowLayout, final CustomIndustryBean.DataBean industry, final int pos) {
         flowLayout.removeAllViews();
 
-        for (int i = 0; i < mss.getChildren().size(); i++) {
+        for (int i = 0; i < industry.getChildren().size(); i++) {
             final TextView tv = new TextView(context);
             final ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                     ViewGroup.MarginLayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DensityUtil.dip2px(context, 15);
             layoutParams.topMargin = DensityUtil.dip2px(context, 10);
-            tv.setText(mss.getChildren().get(i).getIndustryName());
+            tv.setText(industry.getChildren().get(i).getIndustryName());
             tv.setTextColor(Color.parseColor("#2F3438"));
             tv.setTextSize(14);
             tv.setGravity(Gravity.CENTER);
             tv.setLayoutParams(layoutParams);
             tv.setPadding(DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 5), DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 5));
             tv.setBackgroundResource(R.drawable.label_select);
-            if (Integer.valueOf(i).equals(mLabelsMap.get(mss))) {
+            if (Integer.valueOf(i).equals(mLabelsMap.get(industry))) {
                 tv.setSelected(true);
                 selectViews.add(tv);
             }
             flowLayout.addView(tv);
         }
-       setFlowLayoutClick(flowLayout,mss);
+       setFlowLayoutClick(flowLayout,industry);
     }
 
-    public void setFlowLayoutClick(final WgFlowLayout layout, final CustomIndustryBean.DataBean mss) {
+    public void setFlowLayoutClick(final WgFlowLayout layout, final CustomIndustryBean.DataBean industry) {
         for (int j = 0; j < layout.getChildCount(); j++) {
             final TextView textView = (TextView) layout.getChildAt(j);
             textView.setTag(j);
@@ -133,7 +133,7 @@ public class CustomAdapter extends BaseAdapter {
                         mLabelsMap.clear();
                         textView.setSelected(true);
                         selectViews.add(textView);
-                        mLabelsMap.put((CustomIndustryBean.DataBean) mss, (Integer) textView.getTag());
+                        mLabelsMap.put(industry, (Integer) textView.getTag());
                     }
                 }
             });
