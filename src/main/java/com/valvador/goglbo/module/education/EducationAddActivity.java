@@ -167,9 +167,9 @@ public class EducationAddActivity extends BaseActivity{
              @Override
              protected ItemBase createItem(@NonNull Context context) {
                  ItemBase item = new EducationItem(context)
-                         .setCallBack((action, position, obj_) -> {
+                         .setCallBack((action, position, objs) -> {
                              if (action == 0) {
-                                 LangageBean langageBean =(LangageBean) obj_[0];
+                                 LangageBean langageBean =(LangageBean) objs[0];
                                  degree.setText(langageBean.name);
                                  educationCode =langageBean.code;
 

@@ -178,9 +178,9 @@ public class ExperienceAddActivity extends BaseActivity {
             case R.id.assistant_hang_layout:
 
 
-                Intent intent1 = new Intent(this, CompanyIndustryActivity.class);
+                Intent industryIntent = new Intent(this, CompanyIndustryActivity.class);
 
-                startActivityForResult(intent1, 4631);
+                startActivityForResult(industryIntent, 4631);
                 break;
 
             case R.id.full_startTime_layout:
@@ -198,7 +198,7 @@ public class ExperienceAddActivity extends BaseActivity {
 
             case R.id.assistan_tech_Llayout:
 
-                Intent intent2 = new Intent(ExperienceAddActivity.this, LabelActivity.class);
+                Intent labelIntent = new Intent(ExperienceAddActivity.this, LabelActivity.class);
 
                 if (!TextUtils.isEmpty(type)) {
 
@@ -206,16 +206,16 @@ public class ExperienceAddActivity extends BaseActivity {
 
                         if (!TextUtils.isEmpty(op) && op.equals("edit_exp")) {
 
-                            intent2.putExtra("careerCode", childrenBean != null ? childrenBean.careerCode : recordsBean.getPositionCode());
-                            startActivityForResult(intent2, 4627);
+                            labelIntent.putExtra("careerCode", childrenBean != null ? childrenBean.careerCode : recordsBean.getPositionCode());
+                            startActivityForResult(labelIntent, 4627);
                         } else if (!TextUtils.isEmpty(op) && op.equals("exp_add")) {
 
                             if (!TextUtils.isEmpty(zhiye__value.getText().toString())) {
 
                                 try {
                                     //从选择的职位获取careerCode
-                                    intent2.putExtra("careerCode", childrenBean.careerCode);
-                                    startActivityForResult(intent2, 4627);
+                                    labelIntent.putExtra("careerCode", childrenBean.careerCode);
+                                    startActivityForResult(labelIntent, 4627);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -234,8 +234,8 @@ public class ExperienceAddActivity extends BaseActivity {
 
 
                                 //从选择的职位获取careerCode
-                                intent2.putExtra("careerCode", childrenBean.careerCode);
-                                startActivityForResult(intent2, 4627);
+                                labelIntent.putExtra("careerCode", childrenBean.careerCode);
+                                startActivityForResult(labelIntent, 4627);
 
                             } else {
                                 UIHelper.ToastMessage(mContext, this.getString(R.string.select_pos));

@@ -87,10 +87,10 @@ public class ExperienceEditActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.add_experice) {
-            Intent m = new Intent(this, ExperienceAddActivity.class);
-            m.putExtra("type", "editEx_add");
-            m.putExtra("op", "exp_add");//操作类型为操作是添加
-            startActivityForResult(m, 4629);
+            Intent intent = new Intent(this, ExperienceAddActivity.class);
+            intent.putExtra("type", "editEx_add");
+            intent.putExtra("op", "exp_add");//操作类型为操作是添加
+            startActivityForResult(intent, 4629);
             //本界面启动的添加都是编辑
         }
 

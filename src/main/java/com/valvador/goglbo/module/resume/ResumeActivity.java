@@ -942,9 +942,9 @@ public class ResumeActivity extends BaseActivity {
                     }
                 } else if (requestCode == 515 && resultCode == RESULT_OK) {
                     if(data != null){
-                        List<String> mOldSelectPath = (ArrayList<String>) data.getSerializableExtra("data");
+                        List<String> albumPaths = (ArrayList<String>) data.getSerializableExtra("data");
 
-                        addResumeData(mOldSelectPath.get(0));
+                        addResumeData(albumPaths.get(0));
                     }
 
                 }

@@ -207,26 +207,26 @@ public class MultipartInputActionBar extends LinearLayout {
                         // 添加来自相机的图片
                         mCameraFile = getTempCacheFile();
 
-                        Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         //如果在Android7.0以上,使用FileProvider获取Uri
                         if (Build.VERSION.SDK_INT >= 24) {
-                            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri uri = FileProvider.getUriForFile(context, "com.valvador.goglbo.FileProvider", mCameraFile);
-                            intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         } else {
-                            intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
+                            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
                         }
 
-                        ((Activity) context).startActivityForResult(intent2,
+                        ((Activity) context).startActivityForResult(cameraIntent,
                                 REQUEST_CAMERA_WITH_DATA);
 
                         break;
                     case R.id.ll_attachment_file:
-                        Intent file = new Intent(context, NormalFilePickActivity.class);
-                        file.putExtra("MaxNumber", 1);
-                        file.putExtra("isNeedFolderList", true);
-                        file.putExtra("Suffix", new String[]{"doc", "docx", "pdf"});
-                        ((Activity) context).startActivityForResult(file, 1024);
+                        Intent filePickIntent = new Intent(context, NormalFilePickActivity.class);
+                        filePickIntent.putExtra("MaxNumber", 1);
+                        filePickIntent.putExtra("isNeedFolderList", true);
+                        filePickIntent.putExtra("Suffix", new String[]{"doc", "docx", "pdf"});
+                        ((Activity) context).startActivityForResult(filePickIntent, 1024);
                         break;
                     default:
                         break;
