@@ -310,9 +310,9 @@ public class ResumeActivity extends BaseActivity {
                     showUploadState();
                     return;
                 }
-                HashMap<String, Object> concurrentHashMap = new HashMap<>();
-                concurrentHashMap.put("Certificates_add", "Certificates_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Certificates_add", concurrentHashMap);
+                HashMap<String, Object> certificateAddEvent = new HashMap<>();
+                certificateAddEvent.put("Certificates_add", "Certificates_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Certificates_add", certificateAddEvent);
 
                 PermissionUtils.dealPermission(mContext, new PermissionListener() {
                     @Override
@@ -626,77 +626,77 @@ public class ResumeActivity extends BaseActivity {
                 break;
             case R.id.ed_intentionList:
                 goToActivity(IntentionActivity.class, "homeTag", "ResumeActivity");
-                HashMap<String, Object> map2 = new HashMap<>();
-                map2.put("Job_edit", "Job_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Job_edit", map2);
+                HashMap<String, Object> jobEditEvent = new HashMap<>();
+                jobEditEvent.put("Job_edit", "Job_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Job_edit", jobEditEvent);
                 break;
             case R.id.add_job_intent:
                 goToActivity(PositionTypeActivity.class, "next", null, 1);
-                HashMap<String, Object> map10 = new HashMap<>();
-                map10.put("Jobs_add", "Jobs_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Jobs_add", map10);
+                HashMap<String, Object> jobsAddEvent = new HashMap<>();
+                jobsAddEvent.put("Jobs_add", "Jobs_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Jobs_add", jobsAddEvent);
                 break;
             case R.id.add_edu:
-                HashMap<String, Object> map3 = new HashMap<>();
-                map3.put("Education_add", "Education_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_add", map3);
-                Intent intent1 = new Intent(ResumeActivity.this, EducationAddActivity.class);
-                intent1.putExtra("type","add_edu_info");
-                startActivityForResult(intent1,4627);
+                HashMap<String, Object> educationAddEvent = new HashMap<>();
+                educationAddEvent.put("Education_add", "Education_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_add", educationAddEvent);
+                Intent addEduIntent = new Intent(ResumeActivity.this, EducationAddActivity.class);
+                addEduIntent.putExtra("type","add_edu_info");
+                startActivityForResult(addEduIntent,4627);
                 break;
             case R.id.add_experice:
-                HashMap<String, Object> map4 = new HashMap<>();
-                map4.put("Work_add", "Work_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_add", map4);
-                Intent intent2 = new Intent(ResumeActivity.this, ExperienceAddActivity.class);
-                intent2.putExtra("type","resume_add");
-                intent2.putExtra("op","exp_add");
-                startActivityForResult(intent2,4629);
+                HashMap<String, Object> workAddEvent = new HashMap<>();
+                workAddEvent.put("Work_add", "Work_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_add", workAddEvent);
+                Intent addExpIntent = new Intent(ResumeActivity.this, ExperienceAddActivity.class);
+                addExpIntent.putExtra("type","resume_add");
+                addExpIntent.putExtra("op","exp_add");
+                startActivityForResult(addExpIntent,4629);
                 break;
             case R.id.edit_experice:
-                HashMap<String, Object> map5 = new HashMap<>();
-                map5.put("Work_edit", "Work_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_edit", map5);
-                Intent intent3 = new Intent(ResumeActivity.this, ExperienceEditActivity.class);
-                intent3.putExtra("type","edit_finish");
-                intent3.putStringArrayListExtra("skillTagsCodes",skillTagsCodes);
-                startActivityForResult(intent3,4633);
+                HashMap<String, Object> workEditEvent = new HashMap<>();
+                workEditEvent.put("Work_edit", "Work_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_edit", workEditEvent);
+                Intent editExpIntent = new Intent(ResumeActivity.this, ExperienceEditActivity.class);
+                editExpIntent.putExtra("type","edit_finish");
+                editExpIntent.putStringArrayListExtra("skillTagsCodes",skillTagsCodes);
+                startActivityForResult(editExpIntent,4633);
                 break;
             case R.id.edit_edu:
-                HashMap<String, Object> map6 = new HashMap<>();
-                map6.put("Education_edit", "Education_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_edit", map6);
-                Intent intent4 = new Intent(ResumeActivity.this, EducationEditActivity.class);
-                startActivityForResult(intent4,4641);
+                HashMap<String, Object> educationEditEvent = new HashMap<>();
+                educationEditEvent.put("Education_edit", "Education_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_edit", educationEditEvent);
+                Intent editEduIntent = new Intent(ResumeActivity.this, EducationEditActivity.class);
+                startActivityForResult(editEduIntent,4641);
                 break;
             case R.id.ed_base_content:
-                HashMap<String, Object> map7 = new HashMap<>();
-                map7.put("Self_edit", "Self_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Self_edit", map7);
-                Intent intent5 = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
-                intent5.putExtra("type","info_edit");
-                intent5.putExtra("conetent",base_content.getText().toString());
-                startActivityForResult(intent5,4626);
+                HashMap<String, Object> selfEditEvent = new HashMap<>();
+                selfEditEvent.put("Self_edit", "Self_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Self_edit", selfEditEvent);
+                Intent editIntroIntent = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
+                editIntroIntent.putExtra("type","info_edit");
+                editIntroIntent.putExtra("conetent",base_content.getText().toString());
+                startActivityForResult(editIntroIntent,4626);
                 break;
             case R.id.first_ed_base_content:
-                Intent intent6 = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
-                intent6.putExtra("type","add_info");
-                intent6.putExtra("conetent","");
-                startActivityForResult(intent6,4626);
+                Intent addIntroIntent = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
+                addIntroIntent.putExtra("type","add_info");
+                addIntroIntent.putExtra("conetent","");
+                startActivityForResult(addIntroIntent,4626);
                 break;
             case R.id.title_op:
-                HashMap<String, Object> map8 = new HashMap<>();
-                map8.put("Overview", "Overview");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Overview", map8);
+                HashMap<String, Object> overviewEvent = new HashMap<>();
+                overviewEvent.put("Overview", "Overview");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Overview", overviewEvent);
                 goToActivity(ResumePreviewActivity.class);
                 break;
 
             case R.id.reUpload:
                 //to Video edit
                 goToActivity(VideoAddActivity.class,"tag",new String[]{"editVideo"},100);
-                HashMap<String, Object> map9 = new HashMap<>();
-                map9.put("Video_edit", "Video_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Video_edit", map9);
+                HashMap<String, Object> videoEditEvent = new HashMap<>();
+                videoEditEvent.put("Video_edit", "Video_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Video_edit", videoEditEvent);
                 break;
             case R.id.checkCer_quote:
                 showCheckingDia(certificateReason,getString(R.string.reupcertificate),2);
