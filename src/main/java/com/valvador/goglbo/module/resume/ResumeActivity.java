@@ -46,6 +46,7 @@ import com.valvador.goglbo.module.experience.ExperienceEditActivity;
 import com.valvador.goglbo.module.intention.IntentionActivity;
 import com.valvador.goglbo.module.intention.PositionTypeActivity;
 import com.valvador.goglbo.module.resume.adapter.IntentionListAdapter;
+import com.valvador.goglbo.module.resume.adapter.UserChosePicturesAdapter;
 import com.valvador.goglbo.module.resume.bean.MultipartBean;
 import com.valvador.goglbo.module.resume.bean.ResumeFileBean;
 import com.valvador.goglbo.module.resume.view.MultipartInputActionBar;
@@ -272,7 +273,7 @@ public class ResumeActivity extends BaseActivity {
                 }
                 // resume types: 1 image, 4 pdf, 5 word
                 switch (multipartBean.getResumeType()) {
-                    case 1:
+                    case UserChosePicturesAdapter.ITEM_TYPE_IMAGE:
                         ArrayList<String> imgList = new ArrayList<>();
                         imgList.clear();
                         imgList.add(multipartBean.getResumeUrl());
@@ -285,8 +286,8 @@ public class ResumeActivity extends BaseActivity {
                         }
                         startActivityForResult(intent,100);
                         break;
-                    case 4:
-                    case 5:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD:
                         String resumeUrl = multipartBean.getResumeUrl();
                         Intent pdfIntent = new Intent(mContext, FileDisplayActivity.class);
                         Bundle b = new Bundle();
@@ -526,7 +527,7 @@ public class ResumeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(url)) {
                 String resumeName = multipartBeans.get(0).getResumeName();
                 long resumeSize = 0;
-                if (attachmentType != 1) {
+                if (attachmentType != UserChosePicturesAdapter.ITEM_TYPE_IMAGE) {
                     resumeSize = multipartBeans.get(0).getResumeSize();
                 }
                 int resumeType = multipartBeans.get(0).getResumeType();
@@ -940,7 +941,7 @@ public class ResumeActivity extends BaseActivity {
                         }
                         addResumeData(file.getPath());
                     }
-                } else if (requestCode == 515 && resultCode == RESULT_OK) {
+                } else if (requestCode == MultipartInputActionBar.REQUEST_CHOOSE_ALBUM_PICTURE && resultCode == RESULT_OK) {
                     if(data != null){
                         List<String> albumPaths = (ArrayList<String>) data.getSerializableExtra("data");
 
@@ -950,7 +951,7 @@ public class ResumeActivity extends BaseActivity {
                 }
             }
         } else {
-            if (requestCode == 514 && resultCode == RESULT_OK) {
+            if (requestCode == MultipartInputActionBar.REQUEST_CAMERA_WITH_DATA && resultCode == RESULT_OK) {
                 addResumeData(barEditMultipartInput.getCameraFile().getPath());
             } else if (requestCode == 100 && resultCode == RESULT_OK) {
                 Message message = handler.obtainMessage();
@@ -972,15 +973,15 @@ public class ResumeActivity extends BaseActivity {
         message.what = 3;
         String ext = FileUtils.getExtensionName(path);
         if(ext.equals("pdf")){
-            message.arg1 = 4;
-            multipartBean.setResumeType(4);
+            message.arg1 = UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF;
+            multipartBean.setResumeType(UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF);
         }else if(ext.equals("doc")||ext.equals("docx")){
-            message.arg1 = 5;
-            multipartBean.setResumeType(5);
+            message.arg1 = UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD;
+            multipartBean.setResumeType(UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD);
             postfix = ext;
         }else{
-            message.arg1 = 1;
-            multipartBean.setResumeType(1);
+            message.arg1 = UserChosePicturesAdapter.ITEM_TYPE_IMAGE;
+            multipartBean.setResumeType(UserChosePicturesAdapter.ITEM_TYPE_IMAGE);
         }
         handler.sendMessage(message);
         multipartBeans.add(multipartBean);
@@ -1063,7 +1064,7 @@ public class ResumeActivity extends BaseActivity {
             if (count == 0) {
                 String resumeName = multipartBeans.get(0).getResumeName();
                 long resumeSize = 0;
-                if (attachmentType != 1) {
+                if (attachmentType != UserChosePicturesAdapter.ITEM_TYPE_IMAGE) {
                     resumeSize = multipartBeans.get(0).getResumeSize();
                 }
                 int resumeType = multipartBeans.get(0).getResumeType();

@@ -20,6 +20,7 @@ import com.valvador.goglbo.bean.MyResumeBean;
 import com.valvador.goglbo.http.LogicRequest;
 import com.valvador.goglbo.module.education.adapter.EducationAdapter;
 import com.valvador.goglbo.module.resume.adapter.IntentionListAdapter;
+import com.valvador.goglbo.module.resume.adapter.UserChosePicturesAdapter;
 import com.valvador.goglbo.module.resume.bean.MultipartBean;
 import com.valvador.goglbo.module.resume.view.MultipartInputActionBar;
 import com.valvador.goglbo.module.resume.view.PictureActivity;
@@ -132,7 +133,7 @@ public class ResumePreviewActivity extends BaseActivity {
             public void onOnclickPicture(int position, MultipartBean multipartBean) {
                 // type 1 is an image, types 4 and 5 are documents
                 switch (multipartBean.getResumeType()) {
-                    case 1:
+                    case UserChosePicturesAdapter.ITEM_TYPE_IMAGE:
                         ArrayList<String> selectedImg = new ArrayList<>();
                         selectedImg.clear();
                         selectedImg.add(multipartBean.getResumeUrl());
@@ -146,8 +147,8 @@ public class ResumePreviewActivity extends BaseActivity {
                         }
                         startActivityForResult(pictureIntent, 100);
                         break;
-                    case 4:
-                    case 5:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD:
                         String filePath = multipartBean.getResumeUrl();
                         Intent intent = new Intent(mContext, FileDisplayActivity.class);
                         Bundle bundle = new Bundle();

@@ -94,7 +94,7 @@ public class MultipartInputActionBar extends LinearLayout {
         listUserChosePictuers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                if (picturesAdapter.getItemViewType(position) != 0) {
+                if (picturesAdapter.getItemViewType(position) != UserChosePicturesAdapter.TYPE_MORE) {
                     // 单击某个图片
                     if (null != barActionListener) {
                         barActionListener.onOnclickPicture(position, userChosePictures.get(position));
