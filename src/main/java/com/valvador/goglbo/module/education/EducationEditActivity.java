@@ -63,7 +63,7 @@ public class EducationEditActivity extends BaseActivity {
     @Override
     public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
         if (requestCode == 4) {
-            List list = (List) HttpResult.getResults(result);
+            List list = HttpResult.getResults(result);
             mEdurecords.clear();
             mEdurecords.addAll(list);
 

@@ -83,7 +83,7 @@ public class CompanyIndustryActivity extends BaseActivity {
     @Override
     public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
         if (requestCode == 0) {
-            List<CustomIndustryBean.DataBean> recordsBeans = (List<CustomIndustryBean.DataBean>) HttpResult.getResults(result);
+            List<CustomIndustryBean.DataBean> recordsBeans = HttpResult.getResults(result);
             //清除
             mTabList.clear();
             mTabList.addAll(recordsBeans);

@@ -35,8 +35,8 @@ public class CompanyNameActivity extends BaseActivity {
 
         $(R.id.title_op).setOnClickListener(this);
         $(R.id.edite_idea_back).setOnClickListener(this);
-        restNumText = (TextView) $(R.id.restNumText);
-        input_com_name = (EditText) $(R.id.input_com_name);
+        restNumText = $(R.id.restNumText);
+        input_com_name = $(R.id.input_com_name);
 
 
         input_com_name.addTextChangedListener(new TextWatcher() {

@@ -67,23 +67,23 @@ public class ExperienceAddActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mWgBackBar = (WgBackActionBar) $(R.id.mWgBackBar);
+        mWgBackBar = $(R.id.mWgBackBar);
         $(R.id.submit_add_edu).setOnClickListener(this);
         $(R.id.zhiye_layout).setOnClickListener(this);
-        zhiye__value = (TextView) $(R.id.zhiye__value);
+        zhiye__value = $(R.id.zhiye__value);
         $(R.id.assistan_pany_layout).setOnClickListener(this);
-        assistan__pany_value = (TextView) $(R.id.assistan__pany_value);
+        assistan__pany_value = $(R.id.assistan__pany_value);
         $(R.id.assistant_hang_layout).setOnClickListener(this);
-        assistan_hang_value = (TextView) $(R.id.assistan_hang_value);
-        full_startTime_layout = (RelativeLayout) $(R.id.full_startTime_layout);
+        assistan_hang_value = $(R.id.assistan_hang_value);
+        full_startTime_layout = $(R.id.full_startTime_layout);
         full_startTime_layout.setOnClickListener(this);
-        assistan_startTime_value = (TextView) $(R.id.assistan_startTime_value);
-        assistan_endTime_llayout = (LinearLayout) $(R.id.assistan_endTime_Llayout);
+        assistan_startTime_value = $(R.id.assistan_startTime_value);
+        assistan_endTime_llayout = $(R.id.assistan_endTime_Llayout);
         assistan_endTime_llayout.setOnClickListener(this);
-        assistan_endTime_value = (TextView) $(R.id.assistan_endTime_value);
-        assistan_tech_llayout = (LinearLayout) $(R.id.assistan_tech_Llayout);
+        assistan_endTime_value = $(R.id.assistan_endTime_value);
+        assistan_tech_llayout = $(R.id.assistan_tech_Llayout);
         assistan_tech_llayout.setOnClickListener(this);
-        assistan_tech_value = (TextView) $(R.id.assistan_tech_value);
+        assistan_tech_value = $(R.id.assistan_tech_value);
         Intent intent = getIntent();
         //取数据
         skillTagsCodes = intent.getStringArrayListExtra("skillTagsCodes");

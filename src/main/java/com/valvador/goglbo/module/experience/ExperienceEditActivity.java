@@ -45,7 +45,7 @@ public class ExperienceEditActivity extends BaseActivity {
 
         }
 
-        experience_list = (CustomListView) $(R.id.experience_list);
+        experience_list = $(R.id.experience_list);
         mAdapter = new IntentionListAdapter(ExperienceEditActivity.this, mExperieces);
         experience_list.setAdapter(mAdapter);
 
@@ -99,7 +99,7 @@ public class ExperienceEditActivity extends BaseActivity {
     @Override
     public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> response) {
         if (requestCode == 3) {
-            ExperienceBean experieces = (ExperienceBean) HttpResult.getResults(response);
+            ExperienceBean experieces = HttpResult.getResults(response);
             List<ExperienceBean.RecordsBean> records = experieces.getRecords();
             mExperieces.clear();
             mExperieces.addAll(records);

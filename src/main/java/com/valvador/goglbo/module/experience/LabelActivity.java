@@ -62,7 +62,7 @@ public class LabelActivity extends BaseActivity {
     @Override
     public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> response) {
         if (requestCode == 0) {
-            List<SkillTagsBean> lists = (List<SkillTagsBean>) HttpResult.getResults(response);
+            List<SkillTagsBean> lists = HttpResult.getResults(response);
             mLabels.addAll(lists);
             addFlowLables();
         }
@@ -71,7 +71,7 @@ public class LabelActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        flowLayout = (WgFlowLayout) $(R.id.flowLayout);
+        flowLayout = $(R.id.flowLayout);
         $(R.id.sure_commit_tab).setOnClickListener(this);
     }
 

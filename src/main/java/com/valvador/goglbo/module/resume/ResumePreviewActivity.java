@@ -191,10 +191,10 @@ public class ResumePreviewActivity extends BaseActivity {
     public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> callResult) {
         super.onHttpCallBack(status, requestCode, msg, obj, callResult);
         if (requestCode == 0) {
-            myResumeBean = (MyResumeBean) HttpResult.getResults(callResult);
+            myResumeBean = HttpResult.getResults(callResult);
             setInfo(myResumeBean);
         } else if (requestCode == 1) {
-            AddPostionBean results = (AddPostionBean) HttpResult.getResults(callResult);
+            AddPostionBean results = HttpResult.getResults(callResult);
             List<AddPostionBean.ObjectiveArrayBean> lists = results.objectiveArray;
             List<String> list = new ArrayList<String>();
             for (int i = 0; i < lists.size(); i++) {
@@ -216,13 +216,13 @@ public class ResumePreviewActivity extends BaseActivity {
             }
 
         } else if (requestCode == 3) {
-            ExperienceBean results = (ExperienceBean) HttpResult.getResults(callResult);
+            ExperienceBean results = HttpResult.getResults(callResult);
             List<ExperienceBean.RecordsBean> lists = results.getRecords();
             mExperieces.clear();
             mExperieces.addAll(lists);
             mAdapter.notifyDataSetChanged();
         } else if (requestCode == 4) {
-            List<EducatedBean> list = (List<EducatedBean>) HttpResult.getResults(callResult);
+            List<EducatedBean> list = HttpResult.getResults(callResult);
             mEdurecords.clear();
             mEdurecords.addAll(list);
             educateAdapter.notifyDataSetChanged();

@@ -78,8 +78,8 @@ public class PictureActivity extends BaseActivity {
 		icBack = (ImageView) findViewById(R.id.goBack);
 		ivDelete = (ImageView) findViewById(R.id.iv_delete);
 
-		rlCheckReason = (RelativeLayout) $(R.id.rl_check_reason);
-		tvCheckReason = (TextView) $(R.id.tv_check_reason);
+		rlCheckReason = $(R.id.rl_check_reason);
+		tvCheckReason = $(R.id.tv_check_reason);
 
 		icBack.setOnClickListener(this);
 		ivDelete.setOnClickListener(this);
