@@ -117,7 +117,7 @@ public class ResumeActivity extends BaseActivity {
     private HashMap<String,OssBean> beanHashMap = new HashMap<>();
     private String curretUri = "";
     private String curretFileUri = "";
-    private List<String> strings = new ArrayList<>();
+    private List<String> positionNames = new ArrayList<>();
     private ArrayList<String> skillTagsCodes = new ArrayList<>();
     private boolean isUpLoadImage = false;
     private int deletePostion;
@@ -431,13 +431,13 @@ public class ResumeActivity extends BaseActivity {
             }else{
                 add_job_intent.setVisibility(View.GONE);
             }
-            strings.clear();
+            positionNames.clear();
             for (int i = 0;i<objectiveArray.size();i++){
-                strings.add(objectiveArray.get(i).positionName);
+                positionNames.add(objectiveArray.get(i).positionName);
             }
-            String jobnames = getAppliedJob(strings);
+            String jobnames = getAppliedJob(positionNames);
             applied_job_name.setText(jobnames);
-            if (strings.size()>=3){
+            if (positionNames.size()>=3){
                 add_job_intent.setVisibility(View.GONE);
             }
             if (addPostionBean.userPositionStatus !=null){
@@ -496,14 +496,14 @@ public class ResumeActivity extends BaseActivity {
         else if (requestCode == 7) {
             isUpLoadImage = true;
             dismissDialog();
-            boolean flag = false;
+            boolean hasPendingUpload = false;
             for (String url : beanHashMap.keySet()) {
                 if (beanHashMap.get(url) == null) {
-                    flag = true;
+                    hasPendingUpload = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!hasPendingUpload) {
                 Message message = handler.obtainMessage();
                 message.what = 2;
                 handler.sendMessage(message);
@@ -900,13 +900,13 @@ public class ResumeActivity extends BaseActivity {
             }else if(requestCode == REQUEST_VPAGE){
                 LogicRequest.getResumeData(223,getHttpHelper());
                 if (resultCode==-1){
-                    ArrayList<String> strings = data.getStringArrayListExtra("selectedImage");
+                    ArrayList<String> keptImages = data.getStringArrayListExtra("selectedImage");
                     selectedImage.clear();
-                    selectedImage.addAll(strings);
-                    setNewsImgs(strings);
+                    selectedImage.addAll(keptImages);
+                    setNewsImgs(keptImages);
                     beanHashMap.clear();
-                    for (int i = 0;i<strings.size();i++){
-                        beanHashMap.put(strings.get(i), new OssBean());
+                    for (int i = 0;i<keptImages.size();i++){
+                        beanHashMap.put(keptImages.get(i), new OssBean());
                     }
                     Message message = handler.obtainMessage();
                     message.what = 2;
@@ -1119,14 +1119,14 @@ public class ResumeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                boolean flag = false;
+                boolean hasPendingUpload = false;
                 for (String url : beanHashMap.keySet()) {
                     if (beanHashMap.get(url) == null) {
-                        flag = true;
+                        hasPendingUpload = true;
                         break;
                     }
                 }
-                if (flag) {
+                if (hasPendingUpload) {
                     showDialog();
                     LogicRequest.getOss(240, "1", getHttpHelper());
                 }
