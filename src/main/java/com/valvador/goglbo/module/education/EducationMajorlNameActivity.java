@@ -45,7 +45,6 @@ public class EducationMajorlNameActivity extends BaseActivity{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int number = editable.length();
                 restNumText.setText(editable.length() + "/" + String.valueOf(200));
                 selectionStart = input_com_name.getSelectionStart();
                 selectionEnd = input_com_name.getSelectionEnd();

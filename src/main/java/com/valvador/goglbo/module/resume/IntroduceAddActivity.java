@@ -80,8 +80,7 @@ public class IntroduceAddActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 /** 得到左右字数 */
-                int editable = s.length();
-                restNumText.setText(editable + "/" + String.valueOf(800));
+                restNumText.setText(s.length() + "/" + String.valueOf(800));
 
                 /** 截取筛选 */
                 selectionStart = newIntro.getSelectionStart();

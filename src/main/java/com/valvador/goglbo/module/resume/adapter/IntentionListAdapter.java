@@ -90,7 +90,6 @@ public class IntentionListAdapter extends BaseAdapter{
 
         final String mLables = rBean.getSkillTags();
         if(!TextUtils.isEmpty(mLables)){
-            String[] lable = mLables.split(",");
             addFlowLables(holder.flowLayout,position);
         } else {
             holder.flowLayout.removeAllViews();
@@ -128,8 +127,8 @@ public class IntentionListAdapter extends BaseAdapter{
         }
     }
 
-    private void addFlowLables(WgFlowLayout mFlowLayout, int where) {
-        final ExperienceBean.RecordsBean rBean = mList.get(where);
+    private void addFlowLables(WgFlowLayout mFlowLayout, int position) {
+        final ExperienceBean.RecordsBean rBean = mList.get(position);
         String[] LABELS = rBean.getSkillTags().split(",");
         mFlowLayout.removeAllViews();
         for (int i = 0; i < LABELS.length; i++) {
