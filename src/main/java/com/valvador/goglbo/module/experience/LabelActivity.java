@@ -31,7 +31,7 @@ public class LabelActivity extends BaseActivity {
     private WgFlowLayout flowLayout;
 
     private TextView sure_commit_tab;
-    ArrayList<SkillTagsBean> lables = new ArrayList<>();
+    ArrayList<SkillTagsBean> selectedLabels = new ArrayList<>();
 
     private ArrayList<SkillTagsBean> mLabels = new ArrayList<>();
 
@@ -89,7 +89,7 @@ public class LabelActivity extends BaseActivity {
             textView.setLayoutParams(layoutParams);
             textView.setPadding(DensityUtil.dip2px(this, 20), DensityUtil.dip2px(this, 5), DensityUtil.dip2px(this, 20), DensityUtil.dip2px(this, 5));
             textView.setBackgroundResource(R.drawable.label_select);
-            if (lables.contains(mLabels.get(i))) {
+            if (selectedLabels.contains(mLabels.get(i))) {
                 textView.setSelected(true);
             } else {
                 textView.setSelected(false);
@@ -107,7 +107,7 @@ public class LabelActivity extends BaseActivity {
         if (v.getId() == R.id.sure_commit_tab) {
             Intent intent = getIntent();
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("skillTabs", lables);
+            bundle.putParcelableArrayList("skillTabs", selectedLabels);
             intent.putExtra("MyBundle", bundle);
             setResult(4628, intent);
             finish();
@@ -129,17 +129,17 @@ public class LabelActivity extends BaseActivity {
                     }
                     if (tv.isSelected()) {
                         tv.setSelected(false);
-                        if (lables.contains(mLabels.get((int) tv.getTag()))) {
-                            lables.remove(mLabels.get((int) tv.getTag()));
+                        if (selectedLabels.contains(mLabels.get((int) tv.getTag()))) {
+                            selectedLabels.remove(mLabels.get((int) tv.getTag()));
                         }
                     } else {
                         //最多只能添加三个技能标签
-                        if (lables.size() >= 3) {
+                        if (selectedLabels.size() >= 3) {
                             UIHelper.ToastMessage(LabelActivity.this, getResources().getString(R.string.add_more));
                             return;
                         }
                         tv.setSelected(true);
-                        lables.add(mLabels.get((int) tv.getTag()));
+                        selectedLabels.add(mLabels.get((int) tv.getTag()));
                     }
                 }
             });
