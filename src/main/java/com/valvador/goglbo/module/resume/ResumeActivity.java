@@ -1000,9 +1000,9 @@ public class ResumeActivity extends BaseActivity {
             mOssPaths.clear();
             mOssPaths.add(uploadFilePath);
             if (count == 0) {
-                JsonElement sampleArray = new Gson().toJsonTree(mOssPaths, new TypeToken<List<String>>() {
+                JsonElement ossPathsJson = new Gson().toJsonTree(mOssPaths, new TypeToken<List<String>>() {
                 }.getType());
-                JsonArray asJsonArray = sampleArray.getAsJsonArray();
+                JsonArray asJsonArray = ossPathsJson.getAsJsonArray();
                 LogicRequest.saveCertifiToServer(7, asJsonArray.toString(), getHttpHelper());
 
             }

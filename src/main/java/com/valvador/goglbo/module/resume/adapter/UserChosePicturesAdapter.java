@@ -110,8 +110,8 @@ public class UserChosePicturesAdapter extends BaseAdapter {
     }
     public void rotationStart(ImageView imgResume){
         RotateAnimation animation = new RotateAnimation(0,360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lir = new LinearInterpolator();//设置匀速运动
-        animation.setInterpolator(lir);
+        LinearInterpolator interpolator = new LinearInterpolator();//设置匀速运动
+        animation.setInterpolator(interpolator);
         animation.setDuration(2000);//设置动画持续周期
         animation.setRepeatCount(RotateAnimation.INFINITE);//设置重复次数
         animation.setFillAfter(true);
