@@ -56,12 +56,12 @@ public class CompanyIndustryActivity extends BaseActivity {
             case R.id.sure_commit_tab:
                 HashMap<CustomIndustryBean.DataBean, Integer> labelsMap = mCustomAdapter.getmLabelsMap();
 
-                for (CustomIndustryBean.DataBean ll : labelsMap.keySet()) {
-                    Integer i = labelsMap.get(ll);
-                    List<CustomIndustryBean.DataBean.ChildrenBean> children = ll.getChildren();
-                    CustomIndustryBean.DataBean.ChildrenBean childrenBean = children.get(i);
+                for (CustomIndustryBean.DataBean industry : labelsMap.keySet()) {
+                    Integer childIndex = labelsMap.get(industry);
+                    List<CustomIndustryBean.DataBean.ChildrenBean> children = industry.getChildren();
+                    CustomIndustryBean.DataBean.ChildrenBean childrenBean = children.get(childIndex);
                     //获取到父级别的行业
-                    parentIndustryName = ll.getIndustryName();
+                    parentIndustryName = industry.getIndustryName();
                     //获取到子级别的行业名称
                     childIndustryName = childrenBean.getIndustryName();
                     //获取到子级别的行业代码
@@ -81,9 +81,9 @@ public class CompanyIndustryActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int requestCode, int state, String msg, Object obj, HttpResult<T> result) {
-        if (state == 0) {
-            List<CustomIndustryBean.DataBean> recordsBeans = (List<CustomIndustryBean.DataBean>) HttpResult.getResults(result);
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+        if (requestCode == 0) {
+            List<CustomIndustryBean.DataBean> recordsBeans = HttpResult.getResults(result);
             //清除
             mTabList.clear();
             mTabList.addAll(recordsBeans);

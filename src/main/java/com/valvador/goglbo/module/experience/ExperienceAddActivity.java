@@ -67,23 +67,23 @@ public class ExperienceAddActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mWgBackBar = (WgBackActionBar) $(R.id.mWgBackBar);
+        mWgBackBar = $(R.id.mWgBackBar);
         $(R.id.submit_add_edu).setOnClickListener(this);
         $(R.id.zhiye_layout).setOnClickListener(this);
-        zhiye__value = (TextView) $(R.id.zhiye__value);
+        zhiye__value = $(R.id.zhiye__value);
         $(R.id.assistan_pany_layout).setOnClickListener(this);
-        assistan__pany_value = (TextView) $(R.id.assistan__pany_value);
+        assistan__pany_value = $(R.id.assistan__pany_value);
         $(R.id.assistant_hang_layout).setOnClickListener(this);
-        assistan_hang_value = (TextView) $(R.id.assistan_hang_value);
-        full_startTime_layout = (RelativeLayout) $(R.id.full_startTime_layout);
+        assistan_hang_value = $(R.id.assistan_hang_value);
+        full_startTime_layout = $(R.id.full_startTime_layout);
         full_startTime_layout.setOnClickListener(this);
-        assistan_startTime_value = (TextView) $(R.id.assistan_startTime_value);
-        assistan_endTime_llayout = (LinearLayout) $(R.id.assistan_endTime_Llayout);
+        assistan_startTime_value = $(R.id.assistan_startTime_value);
+        assistan_endTime_llayout = $(R.id.assistan_endTime_Llayout);
         assistan_endTime_llayout.setOnClickListener(this);
-        assistan_endTime_value = (TextView) $(R.id.assistan_endTime_value);
-        assistan_tech_llayout = (LinearLayout) $(R.id.assistan_tech_Llayout);
+        assistan_endTime_value = $(R.id.assistan_endTime_value);
+        assistan_tech_llayout = $(R.id.assistan_tech_Llayout);
         assistan_tech_llayout.setOnClickListener(this);
-        assistan_tech_value = (TextView) $(R.id.assistan_tech_value);
+        assistan_tech_value = $(R.id.assistan_tech_value);
         Intent intent = getIntent();
         //取数据
         skillTagsCodes = intent.getStringArrayListExtra("skillTagsCodes");
@@ -178,9 +178,9 @@ public class ExperienceAddActivity extends BaseActivity {
             case R.id.assistant_hang_layout:
 
 
-                Intent intent1 = new Intent(this, CompanyIndustryActivity.class);
+                Intent industryIntent = new Intent(this, CompanyIndustryActivity.class);
 
-                startActivityForResult(intent1, 4631);
+                startActivityForResult(industryIntent, 4631);
                 break;
 
             case R.id.full_startTime_layout:
@@ -198,7 +198,7 @@ public class ExperienceAddActivity extends BaseActivity {
 
             case R.id.assistan_tech_Llayout:
 
-                Intent intent2 = new Intent(ExperienceAddActivity.this, LabelActivity.class);
+                Intent labelIntent = new Intent(ExperienceAddActivity.this, LabelActivity.class);
 
                 if (!TextUtils.isEmpty(type)) {
 
@@ -206,16 +206,16 @@ public class ExperienceAddActivity extends BaseActivity {
 
                         if (!TextUtils.isEmpty(op) && op.equals("edit_exp")) {
 
-                            intent2.putExtra("careerCode", childrenBean != null ? childrenBean.careerCode : recordsBean.getPositionCode());
-                            startActivityForResult(intent2, 4627);
+                            labelIntent.putExtra("careerCode", childrenBean != null ? childrenBean.careerCode : recordsBean.getPositionCode());
+                            startActivityForResult(labelIntent, 4627);
                         } else if (!TextUtils.isEmpty(op) && op.equals("exp_add")) {
 
                             if (!TextUtils.isEmpty(zhiye__value.getText().toString())) {
 
                                 try {
                                     //从选择的职位获取careerCode
-                                    intent2.putExtra("careerCode", childrenBean.careerCode);
-                                    startActivityForResult(intent2, 4627);
+                                    labelIntent.putExtra("careerCode", childrenBean.careerCode);
+                                    startActivityForResult(labelIntent, 4627);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -234,8 +234,8 @@ public class ExperienceAddActivity extends BaseActivity {
 
 
                                 //从选择的职位获取careerCode
-                                intent2.putExtra("careerCode", childrenBean.careerCode);
-                                startActivityForResult(intent2, 4627);
+                                labelIntent.putExtra("careerCode", childrenBean.careerCode);
+                                startActivityForResult(labelIntent, 4627);
 
                             } else {
                                 UIHelper.ToastMessage(mContext, this.getString(R.string.select_pos));
@@ -253,15 +253,15 @@ public class ExperienceAddActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int requestCode, int state, String msg, Object obj, HttpResult<T> result) {
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
 
-        if (state == 0) {
+        if (requestCode == 0) {
             UIHelper.ToastMessage(ExperienceAddActivity.this, this.getResources().getString(R.string.add_str));
             Intent intent = getIntent();
             intent.putExtra("add_exp_suc", "addSucc");
             setResult(4630, intent);
             finish();
-        } else if (state == 1) {
+        } else if (requestCode == 1) {
             UIHelper.ToastMessage(ExperienceAddActivity.this, this.getResources().getString(R.string.succ_edit));
             Intent intent = getIntent();
             intent.putExtra("add_exp_suc", "addSucc");

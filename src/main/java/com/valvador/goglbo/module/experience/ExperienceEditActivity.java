@@ -45,7 +45,7 @@ public class ExperienceEditActivity extends BaseActivity {
 
         }
 
-        experience_list = (CustomListView) $(R.id.experience_list);
+        experience_list = $(R.id.experience_list);
         mAdapter = new IntentionListAdapter(ExperienceEditActivity.this, mExperieces);
         experience_list.setAdapter(mAdapter);
 
@@ -87,24 +87,24 @@ public class ExperienceEditActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.add_experice) {
-            Intent m = new Intent(this, ExperienceAddActivity.class);
-            m.putExtra("type", "editEx_add");
-            m.putExtra("op", "exp_add");//操作类型为操作是添加
-            startActivityForResult(m, 4629);
+            Intent intent = new Intent(this, ExperienceAddActivity.class);
+            intent.putExtra("type", "editEx_add");
+            intent.putExtra("op", "exp_add");//操作类型为操作是添加
+            startActivityForResult(intent, 4629);
             //本界面启动的添加都是编辑
         }
 
     }
 
     @Override
-    public <T> void onHttpCallBack(int code, int requestId, String msg, Object whdata, HttpResult<T> response) {
-        if (requestId == 3) {
-            ExperienceBean experieces = (ExperienceBean) HttpResult.getResults(response);
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> response) {
+        if (requestCode == 3) {
+            ExperienceBean experieces = HttpResult.getResults(response);
             List<ExperienceBean.RecordsBean> records = experieces.getRecords();
             mExperieces.clear();
             mExperieces.addAll(records);
             mAdapter.notifyDataSetChanged();
-        } else if (requestId == 5) {
+        } else if (requestCode == 5) {
             UIHelper.ToastMessage(this, getResources().getString(R.string.delete_exe));
             LogicRequest.experience_list(3, 0, 10, getHttpHelper());
         }

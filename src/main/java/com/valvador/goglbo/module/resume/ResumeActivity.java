@@ -46,6 +46,7 @@ import com.valvador.goglbo.module.experience.ExperienceEditActivity;
 import com.valvador.goglbo.module.intention.IntentionActivity;
 import com.valvador.goglbo.module.intention.PositionTypeActivity;
 import com.valvador.goglbo.module.resume.adapter.IntentionListAdapter;
+import com.valvador.goglbo.module.resume.adapter.UserChosePicturesAdapter;
 import com.valvador.goglbo.module.resume.bean.MultipartBean;
 import com.valvador.goglbo.module.resume.bean.ResumeFileBean;
 import com.valvador.goglbo.module.resume.view.MultipartInputActionBar;
@@ -116,7 +117,7 @@ public class ResumeActivity extends BaseActivity {
     private HashMap<String,OssBean> beanHashMap = new HashMap<>();
     private String curretUri = "";
     private String curretFileUri = "";
-    private List<String> strings = new ArrayList<>();
+    private List<String> positionNames = new ArrayList<>();
     private ArrayList<String> skillTagsCodes = new ArrayList<>();
     private boolean isUpLoadImage = false;
     private int deletePostion;
@@ -272,7 +273,7 @@ public class ResumeActivity extends BaseActivity {
                 }
                 // resume types: 1 image, 4 pdf, 5 word
                 switch (multipartBean.getResumeType()) {
-                    case 1:
+                    case UserChosePicturesAdapter.ITEM_TYPE_IMAGE:
                         ArrayList<String> imgList = new ArrayList<>();
                         imgList.clear();
                         imgList.add(multipartBean.getResumeUrl());
@@ -285,8 +286,8 @@ public class ResumeActivity extends BaseActivity {
                         }
                         startActivityForResult(intent,100);
                         break;
-                    case 4:
-                    case 5:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD:
                         String resumeUrl = multipartBean.getResumeUrl();
                         Intent pdfIntent = new Intent(mContext, FileDisplayActivity.class);
                         Bundle b = new Bundle();
@@ -310,9 +311,9 @@ public class ResumeActivity extends BaseActivity {
                     showUploadState();
                     return;
                 }
-                HashMap<String, Object> concurrentHashMap = new HashMap<>();
-                concurrentHashMap.put("Certificates_add", "Certificates_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Certificates_add", concurrentHashMap);
+                HashMap<String, Object> certificateAddEvent = new HashMap<>();
+                certificateAddEvent.put("Certificates_add", "Certificates_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Certificates_add", certificateAddEvent);
 
                 PermissionUtils.dealPermission(mContext, new PermissionListener() {
                     @Override
@@ -430,13 +431,13 @@ public class ResumeActivity extends BaseActivity {
             }else{
                 add_job_intent.setVisibility(View.GONE);
             }
-            strings.clear();
+            positionNames.clear();
             for (int i = 0;i<objectiveArray.size();i++){
-                strings.add(objectiveArray.get(i).positionName);
+                positionNames.add(objectiveArray.get(i).positionName);
             }
-            String jobnames = getAppliedJob(strings);
+            String jobnames = getAppliedJob(positionNames);
             applied_job_name.setText(jobnames);
-            if (strings.size()>=3){
+            if (positionNames.size()>=3){
                 add_job_intent.setVisibility(View.GONE);
             }
             if (addPostionBean.userPositionStatus !=null){
@@ -495,14 +496,14 @@ public class ResumeActivity extends BaseActivity {
         else if (requestCode == 7) {
             isUpLoadImage = true;
             dismissDialog();
-            boolean flag = false;
+            boolean hasPendingUpload = false;
             for (String url : beanHashMap.keySet()) {
                 if (beanHashMap.get(url) == null) {
-                    flag = true;
+                    hasPendingUpload = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!hasPendingUpload) {
                 Message message = handler.obtainMessage();
                 message.what = 2;
                 handler.sendMessage(message);
@@ -526,7 +527,7 @@ public class ResumeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(url)) {
                 String resumeName = multipartBeans.get(0).getResumeName();
                 long resumeSize = 0;
-                if (attachmentType != 1) {
+                if (attachmentType != UserChosePicturesAdapter.ITEM_TYPE_IMAGE) {
                     resumeSize = multipartBeans.get(0).getResumeSize();
                 }
                 int resumeType = multipartBeans.get(0).getResumeType();
@@ -626,77 +627,77 @@ public class ResumeActivity extends BaseActivity {
                 break;
             case R.id.ed_intentionList:
                 goToActivity(IntentionActivity.class, "homeTag", "ResumeActivity");
-                HashMap<String, Object> map2 = new HashMap<>();
-                map2.put("Job_edit", "Job_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Job_edit", map2);
+                HashMap<String, Object> jobEditEvent = new HashMap<>();
+                jobEditEvent.put("Job_edit", "Job_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Job_edit", jobEditEvent);
                 break;
             case R.id.add_job_intent:
                 goToActivity(PositionTypeActivity.class, "next", null, 1);
-                HashMap<String, Object> map10 = new HashMap<>();
-                map10.put("Jobs_add", "Jobs_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Jobs_add", map10);
+                HashMap<String, Object> jobsAddEvent = new HashMap<>();
+                jobsAddEvent.put("Jobs_add", "Jobs_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Jobs_add", jobsAddEvent);
                 break;
             case R.id.add_edu:
-                HashMap<String, Object> map3 = new HashMap<>();
-                map3.put("Education_add", "Education_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_add", map3);
-                Intent intent1 = new Intent(ResumeActivity.this, EducationAddActivity.class);
-                intent1.putExtra("type","add_edu_info");
-                startActivityForResult(intent1,4627);
+                HashMap<String, Object> educationAddEvent = new HashMap<>();
+                educationAddEvent.put("Education_add", "Education_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_add", educationAddEvent);
+                Intent addEduIntent = new Intent(ResumeActivity.this, EducationAddActivity.class);
+                addEduIntent.putExtra("type","add_edu_info");
+                startActivityForResult(addEduIntent,4627);
                 break;
             case R.id.add_experice:
-                HashMap<String, Object> map4 = new HashMap<>();
-                map4.put("Work_add", "Work_add");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_add", map4);
-                Intent intent2 = new Intent(ResumeActivity.this, ExperienceAddActivity.class);
-                intent2.putExtra("type","resume_add");
-                intent2.putExtra("op","exp_add");
-                startActivityForResult(intent2,4629);
+                HashMap<String, Object> workAddEvent = new HashMap<>();
+                workAddEvent.put("Work_add", "Work_add");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_add", workAddEvent);
+                Intent addExpIntent = new Intent(ResumeActivity.this, ExperienceAddActivity.class);
+                addExpIntent.putExtra("type","resume_add");
+                addExpIntent.putExtra("op","exp_add");
+                startActivityForResult(addExpIntent,4629);
                 break;
             case R.id.edit_experice:
-                HashMap<String, Object> map5 = new HashMap<>();
-                map5.put("Work_edit", "Work_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_edit", map5);
-                Intent intent3 = new Intent(ResumeActivity.this, ExperienceEditActivity.class);
-                intent3.putExtra("type","edit_finish");
-                intent3.putStringArrayListExtra("skillTagsCodes",skillTagsCodes);
-                startActivityForResult(intent3,4633);
+                HashMap<String, Object> workEditEvent = new HashMap<>();
+                workEditEvent.put("Work_edit", "Work_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Work_edit", workEditEvent);
+                Intent editExpIntent = new Intent(ResumeActivity.this, ExperienceEditActivity.class);
+                editExpIntent.putExtra("type","edit_finish");
+                editExpIntent.putStringArrayListExtra("skillTagsCodes",skillTagsCodes);
+                startActivityForResult(editExpIntent,4633);
                 break;
             case R.id.edit_edu:
-                HashMap<String, Object> map6 = new HashMap<>();
-                map6.put("Education_edit", "Education_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_edit", map6);
-                Intent intent4 = new Intent(ResumeActivity.this, EducationEditActivity.class);
-                startActivityForResult(intent4,4641);
+                HashMap<String, Object> educationEditEvent = new HashMap<>();
+                educationEditEvent.put("Education_edit", "Education_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Education_edit", educationEditEvent);
+                Intent editEduIntent = new Intent(ResumeActivity.this, EducationEditActivity.class);
+                startActivityForResult(editEduIntent,4641);
                 break;
             case R.id.ed_base_content:
-                HashMap<String, Object> map7 = new HashMap<>();
-                map7.put("Self_edit", "Self_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Self_edit", map7);
-                Intent intent5 = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
-                intent5.putExtra("type","info_edit");
-                intent5.putExtra("conetent",base_content.getText().toString());
-                startActivityForResult(intent5,4626);
+                HashMap<String, Object> selfEditEvent = new HashMap<>();
+                selfEditEvent.put("Self_edit", "Self_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Self_edit", selfEditEvent);
+                Intent editIntroIntent = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
+                editIntroIntent.putExtra("type","info_edit");
+                editIntroIntent.putExtra("conetent",base_content.getText().toString());
+                startActivityForResult(editIntroIntent,4626);
                 break;
             case R.id.first_ed_base_content:
-                Intent intent6 = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
-                intent6.putExtra("type","add_info");
-                intent6.putExtra("conetent","");
-                startActivityForResult(intent6,4626);
+                Intent addIntroIntent = new Intent(ResumeActivity.this,IntroduceEditActivity.class);
+                addIntroIntent.putExtra("type","add_info");
+                addIntroIntent.putExtra("conetent","");
+                startActivityForResult(addIntroIntent,4626);
                 break;
             case R.id.title_op:
-                HashMap<String, Object> map8 = new HashMap<>();
-                map8.put("Overview", "Overview");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Overview", map8);
+                HashMap<String, Object> overviewEvent = new HashMap<>();
+                overviewEvent.put("Overview", "Overview");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Overview", overviewEvent);
                 goToActivity(ResumePreviewActivity.class);
                 break;
 
             case R.id.reUpload:
                 //to Video edit
                 goToActivity(VideoAddActivity.class,"tag",new String[]{"editVideo"},100);
-                HashMap<String, Object> map9 = new HashMap<>();
-                map9.put("Video_edit", "Video_edit");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Video_edit", map9);
+                HashMap<String, Object> videoEditEvent = new HashMap<>();
+                videoEditEvent.put("Video_edit", "Video_edit");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "Resume_Video_edit", videoEditEvent);
                 break;
             case R.id.checkCer_quote:
                 showCheckingDia(certificateReason,getString(R.string.reupcertificate),2);
@@ -899,13 +900,13 @@ public class ResumeActivity extends BaseActivity {
             }else if(requestCode == REQUEST_VPAGE){
                 LogicRequest.getResumeData(223,getHttpHelper());
                 if (resultCode==-1){
-                    ArrayList<String> strings = data.getStringArrayListExtra("selectedImage");
+                    ArrayList<String> keptImages = data.getStringArrayListExtra("selectedImage");
                     selectedImage.clear();
-                    selectedImage.addAll(strings);
-                    setNewsImgs(strings);
+                    selectedImage.addAll(keptImages);
+                    setNewsImgs(keptImages);
                     beanHashMap.clear();
-                    for (int i = 0;i<strings.size();i++){
-                        beanHashMap.put(strings.get(i), new OssBean());
+                    for (int i = 0;i<keptImages.size();i++){
+                        beanHashMap.put(keptImages.get(i), new OssBean());
                     }
                     Message message = handler.obtainMessage();
                     message.what = 2;
@@ -940,17 +941,17 @@ public class ResumeActivity extends BaseActivity {
                         }
                         addResumeData(file.getPath());
                     }
-                } else if (requestCode == 515 && resultCode == RESULT_OK) {
+                } else if (requestCode == MultipartInputActionBar.REQUEST_CHOOSE_ALBUM_PICTURE && resultCode == RESULT_OK) {
                     if(data != null){
-                        List<String> mOldSelectPath = (ArrayList<String>) data.getSerializableExtra("data");
+                        List<String> albumPaths = (ArrayList<String>) data.getSerializableExtra("data");
 
-                        addResumeData(mOldSelectPath.get(0));
+                        addResumeData(albumPaths.get(0));
                     }
 
                 }
             }
         } else {
-            if (requestCode == 514 && resultCode == RESULT_OK) {
+            if (requestCode == MultipartInputActionBar.REQUEST_CAMERA_WITH_DATA && resultCode == RESULT_OK) {
                 addResumeData(barEditMultipartInput.getCameraFile().getPath());
             } else if (requestCode == 100 && resultCode == RESULT_OK) {
                 Message message = handler.obtainMessage();
@@ -972,15 +973,15 @@ public class ResumeActivity extends BaseActivity {
         message.what = 3;
         String ext = FileUtils.getExtensionName(path);
         if(ext.equals("pdf")){
-            message.arg1 = 4;
-            multipartBean.setResumeType(4);
+            message.arg1 = UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF;
+            multipartBean.setResumeType(UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF);
         }else if(ext.equals("doc")||ext.equals("docx")){
-            message.arg1 = 5;
-            multipartBean.setResumeType(5);
+            message.arg1 = UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD;
+            multipartBean.setResumeType(UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD);
             postfix = ext;
         }else{
-            message.arg1 = 1;
-            multipartBean.setResumeType(1);
+            message.arg1 = UserChosePicturesAdapter.ITEM_TYPE_IMAGE;
+            multipartBean.setResumeType(UserChosePicturesAdapter.ITEM_TYPE_IMAGE);
         }
         handler.sendMessage(message);
         multipartBeans.add(multipartBean);
@@ -999,9 +1000,9 @@ public class ResumeActivity extends BaseActivity {
             mOssPaths.clear();
             mOssPaths.add(uploadFilePath);
             if (count == 0) {
-                JsonElement sampleArray = new Gson().toJsonTree(mOssPaths, new TypeToken<List<String>>() {
+                JsonElement ossPathsJson = new Gson().toJsonTree(mOssPaths, new TypeToken<List<String>>() {
                 }.getType());
-                JsonArray asJsonArray = sampleArray.getAsJsonArray();
+                JsonArray asJsonArray = ossPathsJson.getAsJsonArray();
                 LogicRequest.saveCertifiToServer(7, asJsonArray.toString(), getHttpHelper());
 
             }
@@ -1018,7 +1019,7 @@ public class ResumeActivity extends BaseActivity {
         }
 
         @Override
-        public void inProgress(long request, long clientException) {
+        public void inProgress(long currentSize, long totalSize) {
 
         }
     }
@@ -1063,7 +1064,7 @@ public class ResumeActivity extends BaseActivity {
             if (count == 0) {
                 String resumeName = multipartBeans.get(0).getResumeName();
                 long resumeSize = 0;
-                if (attachmentType != 1) {
+                if (attachmentType != UserChosePicturesAdapter.ITEM_TYPE_IMAGE) {
                     resumeSize = multipartBeans.get(0).getResumeSize();
                 }
                 int resumeType = multipartBeans.get(0).getResumeType();
@@ -1078,7 +1079,7 @@ public class ResumeActivity extends BaseActivity {
         }
 
         @Override
-        public void inProgress(long request, long clientException) {
+        public void inProgress(long currentSize, long totalSize) {
 
         }
     }
@@ -1118,14 +1119,14 @@ public class ResumeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                boolean flag = false;
+                boolean hasPendingUpload = false;
                 for (String url : beanHashMap.keySet()) {
                     if (beanHashMap.get(url) == null) {
-                        flag = true;
+                        hasPendingUpload = true;
                         break;
                     }
                 }
-                if (flag) {
+                if (hasPendingUpload) {
                     showDialog();
                     LogicRequest.getOss(240, "1", getHttpHelper());
                 }

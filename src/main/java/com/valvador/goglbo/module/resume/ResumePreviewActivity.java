@@ -20,6 +20,7 @@ import com.valvador.goglbo.bean.MyResumeBean;
 import com.valvador.goglbo.http.LogicRequest;
 import com.valvador.goglbo.module.education.adapter.EducationAdapter;
 import com.valvador.goglbo.module.resume.adapter.IntentionListAdapter;
+import com.valvador.goglbo.module.resume.adapter.UserChosePicturesAdapter;
 import com.valvador.goglbo.module.resume.bean.MultipartBean;
 import com.valvador.goglbo.module.resume.view.MultipartInputActionBar;
 import com.valvador.goglbo.module.resume.view.PictureActivity;
@@ -132,7 +133,7 @@ public class ResumePreviewActivity extends BaseActivity {
             public void onOnclickPicture(int position, MultipartBean multipartBean) {
                 // type 1 is an image, types 4 and 5 are documents
                 switch (multipartBean.getResumeType()) {
-                    case 1:
+                    case UserChosePicturesAdapter.ITEM_TYPE_IMAGE:
                         ArrayList<String> selectedImg = new ArrayList<>();
                         selectedImg.clear();
                         selectedImg.add(multipartBean.getResumeUrl());
@@ -146,8 +147,8 @@ public class ResumePreviewActivity extends BaseActivity {
                         }
                         startActivityForResult(pictureIntent, 100);
                         break;
-                    case 4:
-                    case 5:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_PDF:
+                    case UserChosePicturesAdapter.ITEM_TYPE_FILE_WORD:
                         String filePath = multipartBean.getResumeUrl();
                         Intent intent = new Intent(mContext, FileDisplayActivity.class);
                         Bundle bundle = new Bundle();
@@ -187,13 +188,13 @@ public class ResumePreviewActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int resultCode, int requestCode, String showMsg, Object url, HttpResult<T> callResult) {
-        super.onHttpCallBack(resultCode, requestCode, showMsg, url, callResult);
+    public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> callResult) {
+        super.onHttpCallBack(status, requestCode, msg, obj, callResult);
         if (requestCode == 0) {
-            myResumeBean = (MyResumeBean) HttpResult.getResults(callResult);
+            myResumeBean = HttpResult.getResults(callResult);
             setInfo(myResumeBean);
         } else if (requestCode == 1) {
-            AddPostionBean results = (AddPostionBean) HttpResult.getResults(callResult);
+            AddPostionBean results = HttpResult.getResults(callResult);
             List<AddPostionBean.ObjectiveArrayBean> lists = results.objectiveArray;
             List<String> list = new ArrayList<String>();
             for (int i = 0; i < lists.size(); i++) {
@@ -215,13 +216,13 @@ public class ResumePreviewActivity extends BaseActivity {
             }
 
         } else if (requestCode == 3) {
-            ExperienceBean results = (ExperienceBean) HttpResult.getResults(callResult);
+            ExperienceBean results = HttpResult.getResults(callResult);
             List<ExperienceBean.RecordsBean> lists = results.getRecords();
             mExperieces.clear();
             mExperieces.addAll(lists);
             mAdapter.notifyDataSetChanged();
         } else if (requestCode == 4) {
-            List<EducatedBean> list = (List<EducatedBean>) HttpResult.getResults(callResult);
+            List<EducatedBean> list = HttpResult.getResults(callResult);
             mEdurecords.clear();
             mEdurecords.addAll(list);
             educateAdapter.notifyDataSetChanged();

@@ -78,8 +78,8 @@ public class PictureActivity extends BaseActivity {
 		icBack = (ImageView) findViewById(R.id.goBack);
 		ivDelete = (ImageView) findViewById(R.id.iv_delete);
 
-		rlCheckReason = (RelativeLayout) $(R.id.rl_check_reason);
-		tvCheckReason = (TextView) $(R.id.tv_check_reason);
+		rlCheckReason = $(R.id.rl_check_reason);
+		tvCheckReason = $(R.id.tv_check_reason);
 
 		icBack.setOnClickListener(this);
 		ivDelete.setOnClickListener(this);
@@ -142,10 +142,10 @@ public class PictureActivity extends BaseActivity {
 	}
 
 	@Override
-	public <T> void onHttpCallBack(int queueId, int code, String msg, Object originResult, HttpResult<T> result) {
-		super.onHttpCallBack(queueId, code, msg, originResult, result);
+	public <T> void onHttpCallBack(int status, int requestCode, String msg, Object obj, HttpResult<T> result) {
+		super.onHttpCallBack(status, requestCode, msg, obj, result);
 
-		if (code == 244) {
+		if (requestCode == 244) {
 
 			setResult(RESULT_OK);
 			finish();
@@ -181,8 +181,8 @@ public class PictureActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 }
