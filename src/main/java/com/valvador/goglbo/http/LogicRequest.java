@@ -142,24 +142,24 @@ public class LogicRequest {
         });
     }
 
-    public static void addAblity(int tag, String df, String df1, String df2, HttpHelper mHttpHelper) {
+    public static void addAblity(int tag, String workYears, String educationCode, String userLanguageArray, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("workYears", df);
-        params.put("educationCode", df1);
-        params.put("userLanguageArray", df2);
+        params.put("workYears", workYears);
+        params.put("educationCode", educationCode);
+        params.put("userLanguageArray", userLanguageArray);
         mHttpHelper.put(tag, URL_API + "user/saveAbilityInformation", params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
-    public static void saveInfo(int tag, String sb, String df, String df1, String df2, String df3, String df4, String df5, HttpHelper mHttpHelper) {
+    public static void saveInfo(int tag, String nationalityCode, String birthday, String realName, String sex, String phone, String email, String intl, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("realName", df1);
-        params.put("sex", df2);
-        params.put("birthday", df);
-        params.put("nationalityCode", sb);
-        params.put("phone", df3);
-        params.put("emaill", df4);
-        params.put("intl", df5);
+        params.put("realName", realName);
+        params.put("sex", sex);
+        params.put("birthday", birthday);
+        params.put("nationalityCode", nationalityCode);
+        params.put("phone", phone);
+        params.put("emaill", email);
+        params.put("intl", intl);
         mHttpHelper.put(tag, URL_API + "user/saveUserInfoNew", params, null, true, new TypeToken<BaseBean>() {
         });
     }
@@ -289,30 +289,30 @@ public class LogicRequest {
         });
     }
 
-    public static void userinfo_save(int tag, String df, String df1, String df2, String df3, String df4, String df5, String df6, String df7, String df8, String df9, HttpHelper mHttpHelper) {
+    public static void userinfo_save(int tag, String intl, String foreignWorkingExperience, String nationalityCode, String educationCode, String phone, String email, String birthday, String userLanguageArray, String realName, String sex, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
         params.put("token", "2323");
-        params.put("intl", df);
-        params.put("foreignWorkingExperience", df1);
-        params.put("nationalityCode", df2);
-        params.put("educationCode", df3);
-        params.put("phone", df4);
-        params.put("emaill", df5);
-        params.put("birthday", df6);
-        params.put("userLanguageArray", df7);
-        params.put("realName", df8);
-        params.put("sex", df9);
+        params.put("intl", intl);
+        params.put("foreignWorkingExperience", foreignWorkingExperience);
+        params.put("nationalityCode", nationalityCode);
+        params.put("educationCode", educationCode);
+        params.put("phone", phone);
+        params.put("emaill", email);
+        params.put("birthday", birthday);
+        params.put("userLanguageArray", userLanguageArray);
+        params.put("realName", realName);
+        params.put("sex", sex);
         mHttpHelper.put(tag, URL_API + "user/save", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
 
-    public static void edit_educate(int tag, String df1, String df2, String df3, String df4, String id, String df5, HttpHelper mHttpHelper) {
+    public static void edit_educate(int tag, String majorName, String educationCode, String schoolStartDate, String schoolEndDate, String id, String schoolName, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("majorName", df1);
-        params.put("educationCode", df2);
-        params.put("schoolStartDate", df3);
-        params.put("schoolEndDate", df4);
-        params.put("schoolName", df5);
+        params.put("majorName", majorName);
+        params.put("educationCode", educationCode);
+        params.put("schoolStartDate", schoolStartDate);
+        params.put("schoolEndDate", schoolEndDate);
+        params.put("schoolName", schoolName);
         mHttpHelper.put(tag, URL_API + "resume/school/edit/" + id, params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
@@ -323,13 +323,13 @@ public class LogicRequest {
         });
     }
 
-    public static void add_educate(int tag, String df1, String df2, String df3, String df4, String df5, HttpHelper mHttpHelper) {
+    public static void add_educate(int tag, String majorName, String educationCode, String schoolStartDate, String schoolEndDate, String schoolName, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("majorName", df1);
-        params.put("educationCode", df2);
-        params.put("schoolStartDate", df3);
-        params.put("schoolEndDate", df4);
-        params.put("schoolName", df5);
+        params.put("majorName", majorName);
+        params.put("educationCode", educationCode);
+        params.put("schoolStartDate", schoolStartDate);
+        params.put("schoolEndDate", schoolEndDate);
+        params.put("schoolName", schoolName);
         mHttpHelper.put(tag, URL_API + "resume/school/add", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
@@ -360,30 +360,30 @@ public class LogicRequest {
         });
     }
 
-    public static void edit_experience(int tag, String df, String df1, String df2, String df3, String df4, String id, String df5, String df6, HttpHelper mHttpHelper) {
+    public static void edit_experience(int tag, String companyId, String industryCode, String workStartTime, String workEndTime, String skillTags, String id, String careerCode, String companyName, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("companyId", df);
-        params.put("industryCode", df1);
-        params.put("workStartTime", df2);
-        params.put("workEndTime", df3);
-        params.put("skillTags", df4);
+        params.put("companyId", companyId);
+        params.put("industryCode", industryCode);
+        params.put("workStartTime", workStartTime);
+        params.put("workEndTime", workEndTime);
+        params.put("skillTags", skillTags);
         params.put("id", id);
-        params.put("careerCode", df5);
-        params.put("companyName", df6);
+        params.put("careerCode", careerCode);
+        params.put("companyName", companyName);
         Log.d("add_experience", "add_experience " + params.toString());
         mHttpHelper.put(tag, URL_API + "work/experience/update", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
 
-    public static void add_experience(int tag, String df1, String df2, String df3, String df4, String df5, String df6, String df7, HttpHelper mHttpHelper) {
+    public static void add_experience(int tag, String workStartDate, String workEndDate, String skillTags, String positionCode, String companyName, String companyId, String companyIndustryCode, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("workStartDate", df1);
-        params.put("workEndDate", df2);
-        params.put("skillTags", df3);
-        params.put("companyName", df5);
-        params.put("positionCode", df4);
-        params.put("companyId", df6);
-        params.put("companyIndustryCode", df7);
+        params.put("workStartDate", workStartDate);
+        params.put("workEndDate", workEndDate);
+        params.put("skillTags", skillTags);
+        params.put("companyName", companyName);
+        params.put("positionCode", positionCode);
+        params.put("companyId", companyId);
+        params.put("companyIndustryCode", companyIndustryCode);
         Log.d("add_experience", "add_experience " + params.toString());
         mHttpHelper.put(tag, URL_API + "work/experience/add", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
@@ -751,20 +751,20 @@ public class LogicRequest {
         });
     }
 
-    public static void editSaveInfo(int tag, String df, String df1, String df2, String df3, String imUrl, String df4, String df5, String df6, String df7, String df8, String df9, String df10, HttpHelper mHttpHelper) {
+    public static void editSaveInfo(int tag, String intl, String foreignWorkingExperience, String phone, String email, String imUrl, String nationalityCode, String educationCode, String birthday, String userLanguageArray, String realName, String sex, String workYears, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("intl", df);
-        params.put("foreignWorkingExperience", df1);
-        params.put("phone", df2);
-        params.put("emaill", df3);
+        params.put("intl", intl);
+        params.put("foreignWorkingExperience", foreignWorkingExperience);
+        params.put("phone", phone);
+        params.put("emaill", email);
         params.put("headUrl", imUrl);
-        params.put("nationalityCode", df4);
-        params.put("educationCode", df5);
-        params.put("birthday", df6);
-        params.put("userLanguageArray", df7);
-        params.put("realName", df8);
-        params.put("sex", df9);
-        params.put("workYears", df10);
+        params.put("nationalityCode", nationalityCode);
+        params.put("educationCode", educationCode);
+        params.put("birthday", birthday);
+        params.put("userLanguageArray", userLanguageArray);
+        params.put("realName", realName);
+        params.put("sex", sex);
+        params.put("workYears", workYears);
         mHttpHelper.put(tag, URL_API + "user/save", params, null, true, new TypeToken<BaseBean>() {
         });
     }
@@ -776,11 +776,11 @@ public class LogicRequest {
         });
     }
 
-    public static void saveSelect(int tag, String sb, String df, String code, HttpHelper helper) {
+    public static void saveSelect(int tag, String positionCode, String workCountryCode, String foreignWorkingExperience, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("positionCode", sb);
-        params.put("workCountryCode", df);
-        params.put("foreignWorkingExperience", code);
+        params.put("positionCode", positionCode);
+        params.put("workCountryCode", workCountryCode);
+        params.put("foreignWorkingExperience", foreignWorkingExperience);
         helper.put(tag, URL_API + "career/objective/save", params, null, true, new TypeToken<BaseBean>() {
         });
     }
