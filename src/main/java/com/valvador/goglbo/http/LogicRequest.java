@@ -434,7 +434,7 @@ public class LogicRequest {
     }
 
     //用户信息
-    public static void userInfo(int tag, String s, HttpHelper mHttpHelper) {
+    public static void userInfo(int tag, String token, HttpHelper mHttpHelper) {
         HashMap<String, String> params = new HashMap<>();
         mHttpHelper.post(tag, URL_API + "user/basic", params, null, true, new TypeToken<BaseBean<UserInfo>>() {
         });
@@ -454,15 +454,15 @@ public class LogicRequest {
         });
     }
 
-    public static void delete_offer(int tag, String s, HttpHelper mHttpHelper) {
+    public static void delete_offer(int tag, String offerId, HttpHelper mHttpHelper) {
         HashMap<String, String> map = new HashMap<>();
-        mHttpHelper.delete(tag, URL_API + "career/offor/del/" + s, map, null, true, new TypeToken<BaseBean<DeleteOfferBean>>() {
+        mHttpHelper.delete(tag, URL_API + "career/offor/del/" + offerId, map, null, true, new TypeToken<BaseBean<DeleteOfferBean>>() {
         });
     }
 
-    public static void offerDetailReq(int tag, String s, HttpHelper mHttpHelper) {
+    public static void offerDetailReq(int tag, String offerId, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("offorId", s);
+        params.put("offorId", offerId);
         mHttpHelper.post(tag, URL_API + "career/offor/getOffer", params, null, true, new TypeToken<BaseBean<List<OfferDetailBean>>>() {
         });
     }
@@ -549,9 +549,9 @@ public class LogicRequest {
     }
 
     //求职管理删除
-    public static void deleteObjective(int tag, String s, HttpHelper mHttpHelper) {
+    public static void deleteObjective(int tag, String objectiveId, HttpHelper mHttpHelper) {
         HashMap<String, String> params = new HashMap<>();
-        mHttpHelper.delete(tag, URL_API + "career/objective/del/" + s, params, null, true, new TypeToken<BaseBean>() {
+        mHttpHelper.delete(tag, URL_API + "career/objective/del/" + objectiveId, params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
@@ -792,9 +792,9 @@ public class LogicRequest {
     }
 
     //版本更新
-    public static void updateVersion(int tag, String s, HttpHelper mHttpHelper) {
+    public static void updateVersion(int tag, String versionNo, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("versionNo", s);
+        params.put("versionNo", versionNo);
         mHttpHelper.post(tag, URL_API + "version/1", params, null,false, new TypeToken<BaseBean<VersionBean>>() {
         });
     }
@@ -854,10 +854,10 @@ public class LogicRequest {
     }
 
     //获取申请中列表
-    public static void applyList(int tag, String s, String s1, HttpHelper mHttpHelper) {
+    public static void applyList(int tag, String page, String pageSize, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("page", s);
-        params.put("pageSize", s1);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
         Log.d("11111111111", "111111111111 " + params.toString());
         mHttpHelper.post(tag, URL_API + "career/apply/list", params, null, false, new TypeToken<BaseBean<AppliedJobAllBean>>() {
         });
@@ -889,10 +889,10 @@ public class LogicRequest {
     }
 
     //修改订单状态
-    public static void updatePayStatus(int tag, String id, String s, String remark, HttpHelper mHttpHelper) {
+    public static void updatePayStatus(int tag, String id, String status, String remark, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
         params.put("offorId", id);
-        params.put("status", s);
+        params.put("status", status);
         params.put("reason", remark);
         mHttpHelper.put(tag, URL_API + "payOrder/updatePayStatus", params, null, false, new TypeToken<BaseBean<PayOderBean>>() {
         });
