@@ -136,9 +136,9 @@ public class LogicRequest {
         });
     }
 
-    public static void startBury(int tag, String trackNo, HttpHelper mHttpHelper) {
+    public static void startBury(int tag, String url, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        mHttpHelper.put(tag, trackNo, params, null, true, new TypeToken<BaseBean>() {
+        mHttpHelper.put(tag, url, params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
@@ -170,18 +170,18 @@ public class LogicRequest {
         });
     }
 
-    public static void googleLogin(int tag, String account, String md5Psd, HttpHelper mHttpHelper) {
+    public static void googleLogin(int tag, String googleId, String channelCode, HttpHelper mHttpHelper) {
         Map<String, String> map = new HashMap<>();
-        map.put("googleId", account);
-        map.put("channelCode", md5Psd);
+        map.put("googleId", googleId);
+        map.put("channelCode", channelCode);
         mHttpHelper.put(tag, URL_API + "user/google/login", map, null, false, new TypeToken<BaseBean<LoginBean>>() {
         });
     }
 
-    public static void facebookLogin(int tag, String account, String md5Psd, HttpHelper mHttpHelper) {
+    public static void facebookLogin(int tag, String facebookId, String channelCode, HttpHelper mHttpHelper) {
         Map<String, String> map = new HashMap<>();
-        map.put("facebookId", account);
-        map.put("channelCode", md5Psd);
+        map.put("facebookId", facebookId);
+        map.put("channelCode", channelCode);
         mHttpHelper.put(tag, URL_API + "user/facebook/login", map, null, false, new TypeToken<BaseBean<LoginBean>>() {
         });
     }
@@ -200,10 +200,10 @@ public class LogicRequest {
         mHttpHelper.post(tag, URL_API + "advertisement/list", map, -1, false, new TypeToken<BaseBean<List<BannerClickBean>>>() {});
     }
 
-    public static void getDefaultIntNum(int tag,String getlat,String getlng,HttpHelper mHttpHelper){
+    public static void getDefaultIntNum(int tag,String lat,String lng,HttpHelper mHttpHelper){
         Map<String, String> map = new HashMap<>();
-        map.put("lat", getlat);
-        map.put("lng", getlng);
+        map.put("lat", lat);
+        map.put("lng", lng);
         mHttpHelper.post(tag, URL_API + "user/getInternationNum", map,-1, false, new TypeToken<BaseBean<IntlNumBean>>() {});
     }
 
@@ -580,10 +580,10 @@ public class LogicRequest {
         });
     }
 
-    public static void sentSms(int tag, String phone, String country, HttpHelper helper) {
+    public static void sentSms(int tag, String account, String datetime, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("datetime", country);
+        params.put("account", account);
+        params.put("datetime", datetime);
         helper.put(tag, URL_API + "sms/sendResetMessage", params, null, true, new TypeToken<BaseBean<List<CountryBean>>>() {
         });
     }
@@ -594,9 +594,9 @@ public class LogicRequest {
         });
     }
 
-    public static void sentSms(int tag, String country, String sginString, String dTime, String phone, String type, HttpHelper helper) {
+    public static void sentSms(int tag, String intlNumber, String sginString, String dTime, String phone, String type, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("intlNumber", country);
+        params.put("intlNumber", intlNumber);
         params.put("secretKey", sginString);
         params.put("account", phone);
         params.put("datetime", dTime);
@@ -605,9 +605,9 @@ public class LogicRequest {
         });
     }
 
-    public static void sentCode(int tag, String country, String sginString, String dTime, String phone, String type, HttpHelper helper) {
+    public static void sentCode(int tag, String intlNumber, String sginString, String dTime, String phone, String type, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("intlNumber", country);
+        params.put("intlNumber", intlNumber);
         params.put("secretKey", sginString);
         params.put("account", phone);
         params.put("datetime", dTime);
@@ -616,14 +616,14 @@ public class LogicRequest {
         });
     }
 
-    public static void register(int tag, String pwd, String phone, String email, String mobile, String register,
+    public static void register(int tag, String pwd, String intlNumber, String account, String smsCode, String registerType,
                                 String upinvicode, String smsToken, String channelCode, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
         params.put("password", pwd);
-        params.put("intlNumber", phone);
-        params.put("account", email);
-        params.put("smsCode", mobile);
-        params.put("registerType", register);
+        params.put("intlNumber", intlNumber);
+        params.put("account", account);
+        params.put("smsCode", smsCode);
+        params.put("registerType", registerType);
         params.put("invitationCode", upinvicode);
         params.put("smsKey", smsToken);
         params.put("channelCode", channelCode);
@@ -631,22 +631,22 @@ public class LogicRequest {
         });
     }
 
-    public static void checkSms(int tag, String phone, String msg, String register, HttpHelper helper) {
+    public static void checkSms(int tag, String account, String code, String registerType, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("code", msg);
-        params.put("type", register);
+        params.put("account", account);
+        params.put("code", code);
+        params.put("type", registerType);
         helper.put(tag, URL_API + "user/checkSmsCode", params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
-    public static void setPwd(int tag, String phone, String pwd, String msg, String country, String type, HttpHelper helper) {
+    public static void setPwd(int tag, String account, String pwd, String smsCode, String intlNumber, String type, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
+        params.put("account", account);
         params.put("password", pwd);
-        params.put("smsCode", msg);
+        params.put("smsCode", smsCode);
         params.put("registerType", type);
-        params.put("intlNumber", country);
+        params.put("intlNumber", intlNumber);
         helper.put(tag, URL_API + "user/forget", params, null, true, new TypeToken<BaseBean>() {
         });
     }
@@ -710,16 +710,16 @@ public class LogicRequest {
         });
     }
 
-    public  static void getPositionList(int tag, int pageSize, int page, String description, String positionNameCode, String workPlaceCode, String welfareCode, String welfareLow, String welfareHeight, HttpHelper mHttpHelper) {
+    public  static void getPositionList(int tag, int pageSize, int page, String intlCode, String positionNameCode, String workPlaceCode, String welfareCode, String salaryMin, String salaryMax, HttpHelper mHttpHelper) {
         Map<String, String> httpParamjo = new HashMap<>();
         httpParamjo.put("careerCode", positionNameCode);
         httpParamjo.put("workplaceCodes", workPlaceCode);
         httpParamjo.put("welfareCodeArray", welfareCode);
-        httpParamjo.put("salaryMin", welfareLow);
-        httpParamjo.put("salaryMax", welfareHeight);
+        httpParamjo.put("salaryMin", salaryMin);
+        httpParamjo.put("salaryMax", salaryMax);
         httpParamjo.put("pageSize", pageSize + "");
         httpParamjo.put("page", page + "");
-        httpParamjo.put("intlCode", description);
+        httpParamjo.put("intlCode", intlCode);
         Log.d("ddddddddddd", "ddddddddddd 222 " + httpParamjo);
         mHttpHelper.post(tag, URL_API + "career/publish/list", httpParamjo, page, false, new TypeToken<BaseBean<HomePositionBean>>() {
         });
