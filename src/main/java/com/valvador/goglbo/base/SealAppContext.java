@@ -300,10 +300,10 @@ switch (connectionStatus){
 
     //用于用户提供用户信息
     @Override
-    public UserInfo getUserInfo(String s) {
-        Log.d("devlog","devlog:"+s);
+    public UserInfo getUserInfo(String userId) {
+        Log.d("devlog","devlog:"+userId);
 
-       findUserById(s);
+       findUserById(userId);
         return null;
 
     }
@@ -341,24 +341,24 @@ switch (connectionStatus){
         LogicRequest.queryBatchRongCloud(60,id,httpHelper);
         httpHelper.setOnHttpCallBack(new lib.frame.module.http.HttpHelper.OnHttpCallBack() {
             @Override
-            public <T> void onHttpCallBack(int requestCode, int resultCode, String resultMsg, Object dataEntity, HttpResult<T> hes) {
-              List<QueryBatchRongCloud> qq= (List<QueryBatchRongCloud>) HttpResult.getResults(hes);
-                if(qq!=null&&qq.size()!=0){
-                    String id=qq.get(0).rongCloudId;
-                    String usrName=qq.get(0).realName;
-                    String headUrl=qq.get(0).headUrl;
+            public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+              List<QueryBatchRongCloud> users= (List<QueryBatchRongCloud>) HttpResult.getResults(result);
+                if(users!=null&&users.size()!=0){
+                    String id=users.get(0).rongCloudId;
+                    String usrName=users.get(0).realName;
+                    String headUrl=users.get(0).headUrl;
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(id,usrName, headUrl == null ? null : Uri.parse(headUrl)));
 
                 }
             }
 
             @Override
-            public <T> void onHttpFinishCallBack(int requestCode, int resultCode, String resultMsg, Object dataEntity, HttpResult<T> hes) {
+            public <T> void onHttpFinishCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
 
             }
 
             @Override
-            public <T> void onHttpErrorCallBack(int requestCode, int resultCode, String resultMsg, Object dataEntity, HttpResult<T> hes) {
+            public <T> void onHttpErrorCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
 
             }
         });

@@ -166,7 +166,7 @@ public class UConversationAdapter extends BaseAdapter {
                             httpHelper);
                     httpHelper.setOnHttpCallBack(new lib.frame.module.http.HttpHelper.OnHttpCallBack() {
                         @Override
-                        public <T> void onHttpCallBack(int action, int flag, String url, Object bindingData, HttpResult<T> hResult) {
+                        public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> hResult) {
                             IMDataBean bean = (IMDataBean) HttpResult.getResults(hResult);
                             if (null != bean) {
                                 positionId = bean.getPositionId();
@@ -185,12 +185,12 @@ public class UConversationAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public <T> void onHttpFinishCallBack(int action, int flag, String url, Object bindingData, HttpResult<T> hResult) {
+                        public <T> void onHttpFinishCallBack(int status, int tag, String msg, Object obj, HttpResult<T> hResult) {
 
                         }
 
                         @Override
-                        public <T> void onHttpErrorCallBack(int action, int flag, String url, Object bindingData, HttpResult<T> hResult) {
+                        public <T> void onHttpErrorCallBack(int status, int tag, String msg, Object obj, HttpResult<T> hResult) {
 
                         }
                     });
