@@ -92,10 +92,10 @@ public class ConversationActivity extends BaseActivity {
         apply_pos = $(R.id.apply_pos);
         apply_pos.setOnClickListener(this);
 
-        Uri uri1 = getIntent().getData();
-        if (null != uri1) {
+        Uri uri = getIntent().getData();
+        if (null != uri) {
             try {
-                String tag = uri1.getQueryParameter("title");
+                String tag = uri.getQueryParameter("title");
                 if (!TextUtils.isEmpty(tag) && tag.contains("&")) {
                     String[] arry = tag.split("&");
                     positionId = arry[1];
@@ -203,26 +203,26 @@ public class ConversationActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.apply_pos:
                 LogicRequest.getResumeData(0, getHttpHelper());
-                HashMap<String, Object> post1 = new HashMap<>();
-                post1.put("im_apply", "im_apply");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "im_apply", post1);
+                HashMap<String, Object> applyEvent = new HashMap<>();
+                applyEvent.put("im_apply", "im_apply");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "im_apply", applyEvent);
                 break;
             case R.id.iv_down_arrows:
                 ll_detailRoot.setVisibility(View.VISIBLE);
                 iv_downArrows.setVisibility(View.INVISIBLE);
 
-                HashMap<String, Object> post = new HashMap<>();
-                post.put("im_show", "im_show");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "im_show", post);
+                HashMap<String, Object> showEvent = new HashMap<>();
+                showEvent.put("im_show", "im_show");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "im_show", showEvent);
 
 
                 break;
             case R.id.im_position_up:
                 ll_detailRoot.setVisibility(View.GONE);
                 iv_downArrows.setVisibility(View.VISIBLE);
-                HashMap<String, Object> post2 = new HashMap<>();
-                post2.put("im_hide", "im_hide");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "im_hide", post2);
+                HashMap<String, Object> hideEvent = new HashMap<>();
+                hideEvent.put("im_hide", "im_hide");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "im_hide", hideEvent);
                 break;
             case R.id.cardView:
                 if (TextUtils.isEmpty(positionId)) {
@@ -230,9 +230,9 @@ public class ConversationActivity extends BaseActivity {
                 }
                 goToActivity(PositionDetialActivity.class, "review", positionId);
 
-                HashMap<String, Object> post3 = new HashMap<>();
-                post3.put("im_card", "im_card");
-                AppsFlyerLib.getInstance().trackEvent(mContext, "im_card", post3);
+                HashMap<String, Object> cardEvent = new HashMap<>();
+                cardEvent.put("im_card", "im_card");
+                AppsFlyerLib.getInstance().trackEvent(mContext, "im_card", cardEvent);
 
                 break;
             default:
@@ -342,9 +342,9 @@ public class ConversationActivity extends BaseActivity {
             IMDataBean imDataBean = (IMDataBean) HttpResult.getResults(result);
             lib.frame.utils.Log.d("1111111111111", "1111111111111 1111 " + imDataBean);
             if (imDataBean != null) {
-                String positionid1 = imDataBean.getPositionId();
-                if (!TextUtils.equals(positionId, positionid1) && !TextUtils.isEmpty(positionid1)) {
-                    positionId = positionid1;
+                String imPositionId = imDataBean.getPositionId();
+                if (!TextUtils.equals(positionId, imPositionId) && !TextUtils.isEmpty(imPositionId)) {
+                    positionId = imPositionId;
                     LogicRequest.positionUpdateIM(62, positionId, getHttpHelper());
                     LogicRequest.positionDetial(5209, positionId, getHttpHelper());
                 }
@@ -520,8 +520,8 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public void convert(BaseAdapter.VH holder, String PositionDetailWelBean, int position) {
-                holder.setText(R.id.position_welfare_name, PositionDetailWelBean);
+            public void convert(BaseAdapter.VH holder, String welfare, int position) {
+                holder.setText(R.id.position_welfare_name, welfare);
                 if (position == (positionIM.getWelfare().size()) - 1) {
                     lib.frame.utils.Log.d("", "");
                     holder.lineVisible(R.id.view_line, false);
