@@ -110,21 +110,21 @@ public class ConversationActivity extends BaseActivity {
             }
 
         }
-        listView = (ListView) $(R.id.rc_list);
+        listView = $(R.id.rc_list);
         //IMlayout
-        tv_positionName = (TextView) $(R.id.im_position_name);
-        iv_im_icon_free = (ImageView) $(R.id.iv_im_icon_free);
-        iv_im_icon_status = (ImageView) $(R.id.iv_im_icon_status);
-        iv_downArrows = (RelativeLayout) $(R.id.iv_down_arrows);
-        ll_detailRoot = (LinearLayout) $(R.id.position_im_detail_root);
-        tv_positionNumber = (TextView) $(R.id.im_position_number);
-        rv_welfareList = (RecyclerView) $(R.id.im_position_welfare);
-        iv_companyIcon = (ImageView) $(R.id.im_position_company_icon);
-        tv_companyAddress = (TextView) $(R.id.im_position_company_address);
-        tv_positionTime = (TextView) $(R.id.im_position_time);
-        rl_upArrows = (RelativeLayout) $(R.id.im_position_up);
-        cardView = (CardView) $(R.id.cardView);
-        startoperation = (TextView) $(R.id.startoperation);
+        tv_positionName = $(R.id.im_position_name);
+        iv_im_icon_free = $(R.id.iv_im_icon_free);
+        iv_im_icon_status = $(R.id.iv_im_icon_status);
+        iv_downArrows = $(R.id.iv_down_arrows);
+        ll_detailRoot = $(R.id.position_im_detail_root);
+        tv_positionNumber = $(R.id.im_position_number);
+        rv_welfareList = $(R.id.im_position_welfare);
+        iv_companyIcon = $(R.id.im_position_company_icon);
+        tv_companyAddress = $(R.id.im_position_company_address);
+        tv_positionTime = $(R.id.im_position_time);
+        rl_upArrows = $(R.id.im_position_up);
+        cardView = $(R.id.cardView);
+        startoperation = $(R.id.startoperation);
 
         iv_downArrows.setOnClickListener(this);
         rl_upArrows.setOnClickListener(this);
