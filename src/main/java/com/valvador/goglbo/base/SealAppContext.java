@@ -212,9 +212,9 @@ public class SealAppContext implements RongIM.ConversationListBehaviorListener,
         }
         //收到的系统消息
         if (message.getConversationType() == Conversation.ConversationType.SYSTEM) {
-            Intent intent1 = new Intent("rong_yun_receiveraction");
-            intent1.putExtra("pushSystemMsg", message);
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent1); // 发送广播
+            Intent systemMsgIntent = new Intent("rong_yun_receiveraction");
+            systemMsgIntent.putExtra("pushSystemMsg", message);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(systemMsgIntent); // 发送广播
 
             //拦截系统消息，不再进行其他的展示
             return true;

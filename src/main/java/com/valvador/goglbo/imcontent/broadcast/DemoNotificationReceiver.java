@@ -102,17 +102,17 @@ public class DemoNotificationReceiver extends PushMessageReceiver {
                 bundle.putString("type", type);
                 bundle.putString("isPush","isPush");
                 if (type.equals("1")) {
-                    Intent intent1 = new Intent(context, MessageAssistantActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("extra", bundle);
-                    context.startActivity(intent1);
+                    Intent assistantIntent = new Intent(context, MessageAssistantActivity.class);
+                    assistantIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    assistantIntent.putExtra("extra", bundle);
+                    context.startActivity(assistantIntent);
                 } else if (type.equals("2")) {
                     Log.e("tag", packageName + " is running on the TOP.");
-                    Intent intent2 = new Intent(context, MessageSystemActivity.class);
-                    intent2.putExtra("extra", bundle);
-                    intent2.putExtra("type", type);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent systemIntent = new Intent(context, MessageSystemActivity.class);
+                    systemIntent.putExtra("extra", bundle);
+                    systemIntent.putExtra("type", type);
+                    systemIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(systemIntent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
