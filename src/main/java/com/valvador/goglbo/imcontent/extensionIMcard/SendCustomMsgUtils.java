@@ -59,10 +59,10 @@ public class SendCustomMsgUtils {
         RongIM.getInstance().sendMessage(myMessage, "求职简历", null, new IRongCallback.ISendMessageCallback() {
             //发送消息成功
             @Override
-            public void onSuccess(Message s) {
-                if (s.getContent() instanceof CResumeInfo) {
+            public void onSuccess(Message message) {
+                if (message.getContent() instanceof CResumeInfo) {
                     //消息携带的body中的内容 JSON
-                    CResumeInfo content = (CResumeInfo) s.getContent();
+                    CResumeInfo content = (CResumeInfo) message.getContent();
                     //内容 String/JSON
                     String extra = content.getExtra();
                     Log.d("gsgg", "onSuccess: =====" + content.getIntentPosition());
@@ -71,12 +71,12 @@ public class SendCustomMsgUtils {
 
             //消息发送前：消息进入数据库
             @Override
-            public void onAttached(Message s) {
+            public void onAttached(Message message) {
             }
 
             //消息发送失败
             @Override
-            public void onError(Message s, RongIMClient.ErrorCode errorCode) {
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
             }
         });
