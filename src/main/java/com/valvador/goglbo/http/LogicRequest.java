@@ -136,30 +136,30 @@ public class LogicRequest {
         });
     }
 
-    public static void startBury(int tag, String trackNo, HttpHelper mHttpHelper) {
+    public static void startBury(int tag, String url, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        mHttpHelper.put(tag, trackNo, params, null, true, new TypeToken<BaseBean>() {
+        mHttpHelper.put(tag, url, params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
-    public static void addAblity(int tag, String df, String df1, String df2, HttpHelper mHttpHelper) {
+    public static void addAblity(int tag, String workYears, String educationCode, String userLanguageArray, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("workYears", df);
-        params.put("educationCode", df1);
-        params.put("userLanguageArray", df2);
+        params.put("workYears", workYears);
+        params.put("educationCode", educationCode);
+        params.put("userLanguageArray", userLanguageArray);
         mHttpHelper.put(tag, URL_API + "user/saveAbilityInformation", params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
-    public static void saveInfo(int tag, String sb, String df, String df1, String df2, String df3, String df4, String df5, HttpHelper mHttpHelper) {
+    public static void saveInfo(int tag, String nationalityCode, String birthday, String realName, String sex, String phone, String email, String intl, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("realName", df1);
-        params.put("sex", df2);
-        params.put("birthday", df);
-        params.put("nationalityCode", sb);
-        params.put("phone", df3);
-        params.put("emaill", df4);
-        params.put("intl", df5);
+        params.put("realName", realName);
+        params.put("sex", sex);
+        params.put("birthday", birthday);
+        params.put("nationalityCode", nationalityCode);
+        params.put("phone", phone);
+        params.put("emaill", email);
+        params.put("intl", intl);
         mHttpHelper.put(tag, URL_API + "user/saveUserInfoNew", params, null, true, new TypeToken<BaseBean>() {
         });
     }
@@ -170,18 +170,18 @@ public class LogicRequest {
         });
     }
 
-    public static void googleLogin(int tag, String account, String md5Psd, HttpHelper mHttpHelper) {
+    public static void googleLogin(int tag, String googleId, String channelCode, HttpHelper mHttpHelper) {
         Map<String, String> map = new HashMap<>();
-        map.put("googleId", account);
-        map.put("channelCode", md5Psd);
+        map.put("googleId", googleId);
+        map.put("channelCode", channelCode);
         mHttpHelper.put(tag, URL_API + "user/google/login", map, null, false, new TypeToken<BaseBean<LoginBean>>() {
         });
     }
 
-    public static void facebookLogin(int tag, String account, String md5Psd, HttpHelper mHttpHelper) {
+    public static void facebookLogin(int tag, String facebookId, String channelCode, HttpHelper mHttpHelper) {
         Map<String, String> map = new HashMap<>();
-        map.put("facebookId", account);
-        map.put("channelCode", md5Psd);
+        map.put("facebookId", facebookId);
+        map.put("channelCode", channelCode);
         mHttpHelper.put(tag, URL_API + "user/facebook/login", map, null, false, new TypeToken<BaseBean<LoginBean>>() {
         });
     }
@@ -200,10 +200,10 @@ public class LogicRequest {
         mHttpHelper.post(tag, URL_API + "advertisement/list", map, -1, false, new TypeToken<BaseBean<List<BannerClickBean>>>() {});
     }
 
-    public static void getDefaultIntNum(int tag,String getlat,String getlng,HttpHelper mHttpHelper){
+    public static void getDefaultIntNum(int tag,String lat,String lng,HttpHelper mHttpHelper){
         Map<String, String> map = new HashMap<>();
-        map.put("lat", getlat);
-        map.put("lng", getlng);
+        map.put("lat", lat);
+        map.put("lng", lng);
         mHttpHelper.post(tag, URL_API + "user/getInternationNum", map,-1, false, new TypeToken<BaseBean<IntlNumBean>>() {});
     }
 
@@ -289,30 +289,30 @@ public class LogicRequest {
         });
     }
 
-    public static void userinfo_save(int tag, String df, String df1, String df2, String df3, String df4, String df5, String df6, String df7, String df8, String df9, HttpHelper mHttpHelper) {
+    public static void userinfo_save(int tag, String intl, String foreignWorkingExperience, String nationalityCode, String educationCode, String phone, String email, String birthday, String userLanguageArray, String realName, String sex, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
         params.put("token", "2323");
-        params.put("intl", df);
-        params.put("foreignWorkingExperience", df1);
-        params.put("nationalityCode", df2);
-        params.put("educationCode", df3);
-        params.put("phone", df4);
-        params.put("emaill", df5);
-        params.put("birthday", df6);
-        params.put("userLanguageArray", df7);
-        params.put("realName", df8);
-        params.put("sex", df9);
+        params.put("intl", intl);
+        params.put("foreignWorkingExperience", foreignWorkingExperience);
+        params.put("nationalityCode", nationalityCode);
+        params.put("educationCode", educationCode);
+        params.put("phone", phone);
+        params.put("emaill", email);
+        params.put("birthday", birthday);
+        params.put("userLanguageArray", userLanguageArray);
+        params.put("realName", realName);
+        params.put("sex", sex);
         mHttpHelper.put(tag, URL_API + "user/save", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
 
-    public static void edit_educate(int tag, String df1, String df2, String df3, String df4, String id, String df5, HttpHelper mHttpHelper) {
+    public static void edit_educate(int tag, String majorName, String educationCode, String schoolStartDate, String schoolEndDate, String id, String schoolName, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("majorName", df1);
-        params.put("educationCode", df2);
-        params.put("schoolStartDate", df3);
-        params.put("schoolEndDate", df4);
-        params.put("schoolName", df5);
+        params.put("majorName", majorName);
+        params.put("educationCode", educationCode);
+        params.put("schoolStartDate", schoolStartDate);
+        params.put("schoolEndDate", schoolEndDate);
+        params.put("schoolName", schoolName);
         mHttpHelper.put(tag, URL_API + "resume/school/edit/" + id, params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
@@ -323,13 +323,13 @@ public class LogicRequest {
         });
     }
 
-    public static void add_educate(int tag, String df1, String df2, String df3, String df4, String df5, HttpHelper mHttpHelper) {
+    public static void add_educate(int tag, String majorName, String educationCode, String schoolStartDate, String schoolEndDate, String schoolName, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("majorName", df1);
-        params.put("educationCode", df2);
-        params.put("schoolStartDate", df3);
-        params.put("schoolEndDate", df4);
-        params.put("schoolName", df5);
+        params.put("majorName", majorName);
+        params.put("educationCode", educationCode);
+        params.put("schoolStartDate", schoolStartDate);
+        params.put("schoolEndDate", schoolEndDate);
+        params.put("schoolName", schoolName);
         mHttpHelper.put(tag, URL_API + "resume/school/add", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
@@ -360,30 +360,30 @@ public class LogicRequest {
         });
     }
 
-    public static void edit_experience(int tag, String df, String df1, String df2, String df3, String df4, String id, String df5, String df6, HttpHelper mHttpHelper) {
+    public static void edit_experience(int tag, String companyId, String industryCode, String workStartTime, String workEndTime, String skillTags, String id, String careerCode, String companyName, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("companyId", df);
-        params.put("industryCode", df1);
-        params.put("workStartTime", df2);
-        params.put("workEndTime", df3);
-        params.put("skillTags", df4);
+        params.put("companyId", companyId);
+        params.put("industryCode", industryCode);
+        params.put("workStartTime", workStartTime);
+        params.put("workEndTime", workEndTime);
+        params.put("skillTags", skillTags);
         params.put("id", id);
-        params.put("careerCode", df5);
-        params.put("companyName", df6);
+        params.put("careerCode", careerCode);
+        params.put("companyName", companyName);
         Log.d("add_experience", "add_experience " + params.toString());
         mHttpHelper.put(tag, URL_API + "work/experience/update", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
     }
 
-    public static void add_experience(int tag, String df1, String df2, String df3, String df4, String df5, String df6, String df7, HttpHelper mHttpHelper) {
+    public static void add_experience(int tag, String workStartDate, String workEndDate, String skillTags, String positionCode, String companyName, String companyId, String companyIndustryCode, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("workStartDate", df1);
-        params.put("workEndDate", df2);
-        params.put("skillTags", df3);
-        params.put("companyName", df5);
-        params.put("positionCode", df4);
-        params.put("companyId", df6);
-        params.put("companyIndustryCode", df7);
+        params.put("workStartDate", workStartDate);
+        params.put("workEndDate", workEndDate);
+        params.put("skillTags", skillTags);
+        params.put("companyName", companyName);
+        params.put("positionCode", positionCode);
+        params.put("companyId", companyId);
+        params.put("companyIndustryCode", companyIndustryCode);
         Log.d("add_experience", "add_experience " + params.toString());
         mHttpHelper.put(tag, URL_API + "work/experience/add", params, null, true, new TypeToken<BaseBean<FeedBackBean>>() {
         });
@@ -434,7 +434,7 @@ public class LogicRequest {
     }
 
     //用户信息
-    public static void userInfo(int tag, String s, HttpHelper mHttpHelper) {
+    public static void userInfo(int tag, String token, HttpHelper mHttpHelper) {
         HashMap<String, String> params = new HashMap<>();
         mHttpHelper.post(tag, URL_API + "user/basic", params, null, true, new TypeToken<BaseBean<UserInfo>>() {
         });
@@ -454,15 +454,15 @@ public class LogicRequest {
         });
     }
 
-    public static void delete_offer(int tag, String s, HttpHelper mHttpHelper) {
+    public static void delete_offer(int tag, String offerId, HttpHelper mHttpHelper) {
         HashMap<String, String> map = new HashMap<>();
-        mHttpHelper.delete(tag, URL_API + "career/offor/del/" + s, map, null, true, new TypeToken<BaseBean<DeleteOfferBean>>() {
+        mHttpHelper.delete(tag, URL_API + "career/offor/del/" + offerId, map, null, true, new TypeToken<BaseBean<DeleteOfferBean>>() {
         });
     }
 
-    public static void offerDetailReq(int tag, String s, HttpHelper mHttpHelper) {
+    public static void offerDetailReq(int tag, String offerId, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("offorId", s);
+        params.put("offorId", offerId);
         mHttpHelper.post(tag, URL_API + "career/offor/getOffer", params, null, true, new TypeToken<BaseBean<List<OfferDetailBean>>>() {
         });
     }
@@ -549,9 +549,9 @@ public class LogicRequest {
     }
 
     //求职管理删除
-    public static void deleteObjective(int tag, String s, HttpHelper mHttpHelper) {
+    public static void deleteObjective(int tag, String objectiveId, HttpHelper mHttpHelper) {
         HashMap<String, String> params = new HashMap<>();
-        mHttpHelper.delete(tag, URL_API + "career/objective/del/" + s, params, null, true, new TypeToken<BaseBean>() {
+        mHttpHelper.delete(tag, URL_API + "career/objective/del/" + objectiveId, params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
@@ -580,10 +580,10 @@ public class LogicRequest {
         });
     }
 
-    public static void sentSms(int tag, String phone, String country, HttpHelper helper) {
+    public static void sentSms(int tag, String account, String datetime, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("datetime", country);
+        params.put("account", account);
+        params.put("datetime", datetime);
         helper.put(tag, URL_API + "sms/sendResetMessage", params, null, true, new TypeToken<BaseBean<List<CountryBean>>>() {
         });
     }
@@ -594,9 +594,9 @@ public class LogicRequest {
         });
     }
 
-    public static void sentSms(int tag, String country, String sginString, String dTime, String phone, String type, HttpHelper helper) {
+    public static void sentSms(int tag, String intlNumber, String sginString, String dTime, String phone, String type, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("intlNumber", country);
+        params.put("intlNumber", intlNumber);
         params.put("secretKey", sginString);
         params.put("account", phone);
         params.put("datetime", dTime);
@@ -605,9 +605,9 @@ public class LogicRequest {
         });
     }
 
-    public static void sentCode(int tag, String country, String sginString, String dTime, String phone, String type, HttpHelper helper) {
+    public static void sentCode(int tag, String intlNumber, String sginString, String dTime, String phone, String type, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("intlNumber", country);
+        params.put("intlNumber", intlNumber);
         params.put("secretKey", sginString);
         params.put("account", phone);
         params.put("datetime", dTime);
@@ -616,14 +616,14 @@ public class LogicRequest {
         });
     }
 
-    public static void register(int tag, String pwd, String phone, String email, String mobile, String register,
+    public static void register(int tag, String pwd, String intlNumber, String account, String smsCode, String registerType,
                                 String upinvicode, String smsToken, String channelCode, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
         params.put("password", pwd);
-        params.put("intlNumber", phone);
-        params.put("account", email);
-        params.put("smsCode", mobile);
-        params.put("registerType", register);
+        params.put("intlNumber", intlNumber);
+        params.put("account", account);
+        params.put("smsCode", smsCode);
+        params.put("registerType", registerType);
         params.put("invitationCode", upinvicode);
         params.put("smsKey", smsToken);
         params.put("channelCode", channelCode);
@@ -631,22 +631,22 @@ public class LogicRequest {
         });
     }
 
-    public static void checkSms(int tag, String phone, String msg, String register, HttpHelper helper) {
+    public static void checkSms(int tag, String account, String code, String registerType, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
-        params.put("code", msg);
-        params.put("type", register);
+        params.put("account", account);
+        params.put("code", code);
+        params.put("type", registerType);
         helper.put(tag, URL_API + "user/checkSmsCode", params, null, true, new TypeToken<BaseBean>() {
         });
     }
 
-    public static void setPwd(int tag, String phone, String pwd, String msg, String country, String type, HttpHelper helper) {
+    public static void setPwd(int tag, String account, String pwd, String smsCode, String intlNumber, String type, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("account", phone);
+        params.put("account", account);
         params.put("password", pwd);
-        params.put("smsCode", msg);
+        params.put("smsCode", smsCode);
         params.put("registerType", type);
-        params.put("intlNumber", country);
+        params.put("intlNumber", intlNumber);
         helper.put(tag, URL_API + "user/forget", params, null, true, new TypeToken<BaseBean>() {
         });
     }
@@ -710,16 +710,16 @@ public class LogicRequest {
         });
     }
 
-    public  static void getPositionList(int tag, int pageSize, int page, String description, String positionNameCode, String workPlaceCode, String welfareCode, String welfareLow, String welfareHeight, HttpHelper mHttpHelper) {
+    public  static void getPositionList(int tag, int pageSize, int page, String intlCode, String positionNameCode, String workPlaceCode, String welfareCode, String salaryMin, String salaryMax, HttpHelper mHttpHelper) {
         Map<String, String> httpParamjo = new HashMap<>();
         httpParamjo.put("careerCode", positionNameCode);
         httpParamjo.put("workplaceCodes", workPlaceCode);
         httpParamjo.put("welfareCodeArray", welfareCode);
-        httpParamjo.put("salaryMin", welfareLow);
-        httpParamjo.put("salaryMax", welfareHeight);
+        httpParamjo.put("salaryMin", salaryMin);
+        httpParamjo.put("salaryMax", salaryMax);
         httpParamjo.put("pageSize", pageSize + "");
         httpParamjo.put("page", page + "");
-        httpParamjo.put("intlCode", description);
+        httpParamjo.put("intlCode", intlCode);
         Log.d("ddddddddddd", "ddddddddddd 222 " + httpParamjo);
         mHttpHelper.post(tag, URL_API + "career/publish/list", httpParamjo, page, false, new TypeToken<BaseBean<HomePositionBean>>() {
         });
@@ -751,20 +751,20 @@ public class LogicRequest {
         });
     }
 
-    public static void editSaveInfo(int tag, String df, String df1, String df2, String df3, String imUrl, String df4, String df5, String df6, String df7, String df8, String df9, String df10, HttpHelper mHttpHelper) {
+    public static void editSaveInfo(int tag, String intl, String foreignWorkingExperience, String phone, String email, String imUrl, String nationalityCode, String educationCode, String birthday, String userLanguageArray, String realName, String sex, String workYears, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("intl", df);
-        params.put("foreignWorkingExperience", df1);
-        params.put("phone", df2);
-        params.put("emaill", df3);
+        params.put("intl", intl);
+        params.put("foreignWorkingExperience", foreignWorkingExperience);
+        params.put("phone", phone);
+        params.put("emaill", email);
         params.put("headUrl", imUrl);
-        params.put("nationalityCode", df4);
-        params.put("educationCode", df5);
-        params.put("birthday", df6);
-        params.put("userLanguageArray", df7);
-        params.put("realName", df8);
-        params.put("sex", df9);
-        params.put("workYears", df10);
+        params.put("nationalityCode", nationalityCode);
+        params.put("educationCode", educationCode);
+        params.put("birthday", birthday);
+        params.put("userLanguageArray", userLanguageArray);
+        params.put("realName", realName);
+        params.put("sex", sex);
+        params.put("workYears", workYears);
         mHttpHelper.put(tag, URL_API + "user/save", params, null, true, new TypeToken<BaseBean>() {
         });
     }
@@ -776,11 +776,11 @@ public class LogicRequest {
         });
     }
 
-    public static void saveSelect(int tag, String sb, String df, String code, HttpHelper helper) {
+    public static void saveSelect(int tag, String positionCode, String workCountryCode, String foreignWorkingExperience, HttpHelper helper) {
         Map<String, String> params = new HashMap<>();
-        params.put("positionCode", sb);
-        params.put("workCountryCode", df);
-        params.put("foreignWorkingExperience", code);
+        params.put("positionCode", positionCode);
+        params.put("workCountryCode", workCountryCode);
+        params.put("foreignWorkingExperience", foreignWorkingExperience);
         helper.put(tag, URL_API + "career/objective/save", params, null, true, new TypeToken<BaseBean>() {
         });
     }
@@ -792,9 +792,9 @@ public class LogicRequest {
     }
 
     //版本更新
-    public static void updateVersion(int tag, String s, HttpHelper mHttpHelper) {
+    public static void updateVersion(int tag, String versionNo, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("versionNo", s);
+        params.put("versionNo", versionNo);
         mHttpHelper.post(tag, URL_API + "version/1", params, null,false, new TypeToken<BaseBean<VersionBean>>() {
         });
     }
@@ -854,10 +854,10 @@ public class LogicRequest {
     }
 
     //获取申请中列表
-    public static void applyList(int tag, String s, String s1, HttpHelper mHttpHelper) {
+    public static void applyList(int tag, String page, String pageSize, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
-        params.put("page", s);
-        params.put("pageSize", s1);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
         Log.d("11111111111", "111111111111 " + params.toString());
         mHttpHelper.post(tag, URL_API + "career/apply/list", params, null, false, new TypeToken<BaseBean<AppliedJobAllBean>>() {
         });
@@ -889,10 +889,10 @@ public class LogicRequest {
     }
 
     //修改订单状态
-    public static void updatePayStatus(int tag, String id, String s, String remark, HttpHelper mHttpHelper) {
+    public static void updatePayStatus(int tag, String id, String status, String remark, HttpHelper mHttpHelper) {
         Map<String, String> params = new HashMap<>();
         params.put("offorId", id);
-        params.put("status", s);
+        params.put("status", status);
         params.put("reason", remark);
         mHttpHelper.put(tag, URL_API + "payOrder/updatePayStatus", params, null, false, new TypeToken<BaseBean<PayOderBean>>() {
         });
