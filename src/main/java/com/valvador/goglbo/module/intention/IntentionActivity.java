@@ -45,12 +45,12 @@ public class IntentionActivity extends BaseActivity {
     private RadioButton mQuit;
     private String target;
     private TextView change_intent;
-    private SelectCoinsBean myClassBean;
+    private SelectCoinsBean currencyBean;
     private TextView country_short;
     private ImageView intent_flag;
     private TextView current_country_name;
     private TextView current_country_short;
-    private SelectCoinsBean.CurrentBean current1;
+    private SelectCoinsBean.CurrentBean currentCurrency;
 
     @Override
     public void handleObject(String cmd, Object... params) {
@@ -100,8 +100,8 @@ public class IntentionActivity extends BaseActivity {
         mWgList.setAdapter(new WgAdapter(mContext) {
             @Override
             protected ItemBase createItem(@NonNull Context context) {
-                return new AddPositionItem(context).setCallBack((action, arg, os) -> {
-                    arrayBean = (AddPostionBean.ObjectiveArrayBean) os[0];
+                return new AddPositionItem(context).setCallBack((action, arg, data) -> {
+                    arrayBean = (AddPostionBean.ObjectiveArrayBean) data[0];
                     // 1: 删除, 2: 编辑
                     if (action == 1) {
                         this.mList.remove(arrayBean);
@@ -272,14 +272,14 @@ public class IntentionActivity extends BaseActivity {
 
         } else if (code == 12) {
             EventBus.getDefault().post(new EventBase(101));
-            myClassBean = (SelectCoinsBean) HttpResult.getResults(response);
-            current1 = myClassBean.getCurrent();
-            if (current1 != null) {
-                EventBus.getDefault().post(new EventBase(69, current1));
-                LogicImgShow.getInstance(mContext).showImage(!TextUtils.isEmpty(current1.getFileUrl()) ? current1.getFileUrl() : "", intent_flag);
-                current_country_name.setText(!TextUtils.isEmpty(current1.getCurrencyName()) ? current1.getCurrencyName() : "");
-                current_country_short.setText(!TextUtils.isEmpty(current1.getCurrencySymbol()) ? current1.getCurrencySymbol() : "");
-                country_short.setText(!TextUtils.isEmpty(current1.getCurrencySymbol()) ? current1.getCurrencySymbol() : "");
+            currencyBean = (SelectCoinsBean) HttpResult.getResults(response);
+            currentCurrency = currencyBean.getCurrent();
+            if (currentCurrency != null) {
+                EventBus.getDefault().post(new EventBase(69, currentCurrency));
+                LogicImgShow.getInstance(mContext).showImage(!TextUtils.isEmpty(currentCurrency.getFileUrl()) ? currentCurrency.getFileUrl() : "", intent_flag);
+                current_country_name.setText(!TextUtils.isEmpty(currentCurrency.getCurrencyName()) ? currentCurrency.getCurrencyName() : "");
+                current_country_short.setText(!TextUtils.isEmpty(currentCurrency.getCurrencySymbol()) ? currentCurrency.getCurrencySymbol() : "");
+                country_short.setText(!TextUtils.isEmpty(currentCurrency.getCurrencySymbol()) ? currentCurrency.getCurrencySymbol() : "");
             }
         }
     }
@@ -295,8 +295,8 @@ public class IntentionActivity extends BaseActivity {
                 showPayDialog();
                 break;
             case R.id.change_intent://选择币种
-                if (current1 != null && !TextUtils.isEmpty(current1.getId())) {
-                    goToActivity(SelectCoinSortActivity.class, "tag", new String[]{current1.getId()}, 333);
+                if (currentCurrency != null && !TextUtils.isEmpty(currentCurrency.getId())) {
+                    goToActivity(SelectCoinSortActivity.class, "tag", new String[]{currentCurrency.getId()}, 333);
                 }
                 break;
         }
