@@ -35,7 +35,7 @@ public class SelectCoinSortActivity extends BaseActivity {
 
     private CustomExpandableListView expaListView;
     private View headView;
-    SelectCoinsBean.HotBean countryBean;
+    SelectCoinsBean.HotBean hotCurrency;
     private SelectCoinsBean.NotHotBean.ValueBean valueBean;
 
     SelectCoinsAdapter mSortAdapter;
@@ -99,7 +99,7 @@ public class SelectCoinSortActivity extends BaseActivity {
 
         expaListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 return true;
             }
         });
@@ -110,11 +110,11 @@ public class SelectCoinSortActivity extends BaseActivity {
             protected ItemBase createItem(@NonNull Context context) {
                 return new SelectCoinHeadItem(context).setCallBack((type, pos, item) -> {
                     if (type == 10) {
-                        countryBean = (SelectCoinsBean.HotBean) item[0];
+                        hotCurrency = (SelectCoinsBean.HotBean) item[0];
                         for (int i = 0; i < notHotList.size(); i++) {
                             List<SelectCoinsBean.NotHotBean.ValueBean> valueBeans = notHotList.get(i).getValue();
                             for (int j = 0; j < valueBeans.size(); j++) {
-                                if (valueBeans.get(j).getId().equals(countryBean.getId())) {
+                                if (valueBeans.get(j).getId().equals(hotCurrency.getId())) {
                                     valueBeans.get(j).setCheck(true);
                                 } else {
                                     valueBeans.get(j).setCheck(false);
@@ -125,9 +125,9 @@ public class SelectCoinSortActivity extends BaseActivity {
                         List<SelectCoinsBean.HotBean> list = mHeadList.getList();
 
                         for (SelectCoinsBean.HotBean bean : list) {
-                            if (bean.getId().equals(countryBean.getId())) {
+                            if (bean.getId().equals(hotCurrency.getId())) {
                                 bean.setCheck(true);
-                                currencyId = countryBean.getId();
+                                currencyId = hotCurrency.getId();
                             } else {
                                 bean.setCheck(false);
                             }
@@ -141,9 +141,9 @@ public class SelectCoinSortActivity extends BaseActivity {
 
         expaListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                if (notHotList != null && notHotList.get(i).getValue() != null) {
-                    valueBean = notHotList.get(i).getValue().get(i1);
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                if (notHotList != null && notHotList.get(groupPosition).getValue() != null) {
+                    valueBean = notHotList.get(groupPosition).getValue().get(childPosition);
                     for (int j = 0; j < notHotList.size(); j++) {
                         for (int j1 = 0; j1 < notHotList.get(j).getValue().size(); j1++) {
                             if (notHotList.get(j).getValue().get(j1).getId().equals(valueBean.getId())) {
