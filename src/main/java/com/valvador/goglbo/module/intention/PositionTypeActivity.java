@@ -78,13 +78,13 @@ public class PositionTypeActivity extends BaseActivity {
             @NonNull
             @Override
             protected ItemBase createItem(@NonNull Context context) {
-                return new PositionTypeItem(context).setCallBack((Type, index, flag) -> {
-                    if (Type == 1) {
+                return new PositionTypeItem(context).setCallBack((type, index, data) -> {
+                    if (type == 1) {
                         ((PositionTypeBaen) mList.get(curIndex)).setCheck(false);
-                        PositionTypeBaen posit = (PositionTypeBaen) flag[0];
-                        posit.setCheck(true);
+                        PositionTypeBaen positionType = (PositionTypeBaen) data[0];
+                        positionType.setCheck(true);
                         curIndex = index;
-                        showPopwin(posit);
+                        showPopwin(positionType);
                         mTypeList.notifyDataSetChanged();
 
                     }
@@ -130,8 +130,8 @@ public class PositionTypeActivity extends BaseActivity {
             @NonNull
             @Override
             protected ItemBase createItem(@NonNull Context context) {
-                return new PostionType1Item(context).setCallBack(((Type, index, flag) -> {
-                    if (Type == 0) {
+                return new PostionType1Item(context).setCallBack(((type, index, data) -> {
+                    if (type == 0) {
                         List<PositionTypeBaen.ChildrenBeanX.ChildrenBean> type2List = new ArrayList<>();
 
                         type2List.addAll(type1.children.get(index).children);
@@ -162,9 +162,9 @@ public class PositionTypeActivity extends BaseActivity {
             @NonNull
             @Override
             protected ItemBase createItem(@NonNull Context context) {
-                return new PostionType2Item(context).setCallBack(((Type, t_index, flag) -> {
-                    if (Type == 1) {
-                        PositionTypeBaen.ChildrenBeanX.ChildrenBean childrenBean = (PositionTypeBaen.ChildrenBeanX.ChildrenBean) flag[0];
+                return new PostionType2Item(context).setCallBack(((type, position, data) -> {
+                    if (type == 1) {
+                        PositionTypeBaen.ChildrenBeanX.ChildrenBean childrenBean = (PositionTypeBaen.ChildrenBeanX.ChildrenBean) data[0];
                         Intent intent = new Intent();
                         intent.putExtra("tag", "childrenBean");
                         intent.putExtra("childrenBean", childrenBean);
@@ -202,7 +202,7 @@ public class PositionTypeActivity extends BaseActivity {
         popWin.setAnimationStyle(R.style.AnimationRightFade);
 
         //Android 7.0 24
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popWin.showAsDropDown(title_ly);
         } else {
@@ -245,9 +245,9 @@ public class PositionTypeActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int tag, int Type, String api, Object object, final HttpResult<T> result) {
-        super.onHttpCallBack(tag, Type, api, object, result);
-        switch (Type) {
+    public <T> void onHttpCallBack(int tag, int type, String api, Object object, final HttpResult<T> result) {
+        super.onHttpCallBack(tag, type, api, object, result);
+        switch (type) {
 
             case 2:
                 SpHelper.getInstance(mContext).setString("isDone", "1");
