@@ -80,11 +80,11 @@ public class CountryListSortActivity extends BaseActivity {
             @NonNull
             @Override
             protected ItemBase createItem(@NonNull Context mContext) {
-                return new CountryHotItem(mContext).setCallBack((pos, id, bean) -> {
-                    if (pos == 0) {
-                        CountryBean.HotBean times = (CountryBean.HotBean) bean[0];
+                return new CountryHotItem(mContext).setCallBack((type, position, data) -> {
+                    if (type == 0) {
+                        CountryBean.HotBean hotBean = (CountryBean.HotBean) data[0];
                         Intent mIntent = new Intent();
-                        mIntent.putExtra("countryBean", times);
+                        mIntent.putExtra("countryBean", hotBean);
                         mIntent.putExtra("tag", "11");
                         setResult(RESULT_OK, mIntent);
                         finish();

@@ -107,14 +107,14 @@ public class InternationalActivity extends BaseActivity {
             @NonNull
             @Override
             protected ItemBase createItem(@NonNull Context context) {
-                return new PhoneHeadItem(context).setCallBack((pos, id, bean) -> {
-                    if (pos == 0) {
-                        CountryBean.HotBean times = (CountryBean.HotBean) bean[0];
+                return new PhoneHeadItem(context).setCallBack((type, position, data) -> {
+                    if (type == 0) {
+                        CountryBean.HotBean hotBean = (CountryBean.HotBean) data[0];
                         Intent mIntent = new Intent();
-                        mIntent.putExtra("countryBean", times);
+                        mIntent.putExtra("countryBean", hotBean);
                         mIntent.putExtra("tag", "11");
                         setResult(RESULT_OK, mIntent);
-                        SpHelper.getInstance(mContext).setString("defaultCode", !TextUtils.isEmpty(times.intlNumber) ? (times.intlNumber) : "+65");
+                        SpHelper.getInstance(mContext).setString("defaultCode", !TextUtils.isEmpty(hotBean.intlNumber) ? (hotBean.intlNumber) : "+65");
                         finish();
 
                     }
