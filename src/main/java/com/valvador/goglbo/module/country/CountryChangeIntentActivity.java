@@ -77,7 +77,7 @@ public class CountryChangeIntentActivity extends BaseActivity {
         home_flag =headView.findViewById(R.id.home_flag);
         current_country_name = headView.findViewById(R.id.current_country_name);
         //设置头布局宽度为全屏
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)LinearLayout.LayoutParams.MATCH_PARENT, (int)LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(layoutParams);
         //设置所在国旗距上3dp
         home_flag.setPadding(0,DensityUtil.dip2px(mContext,3),0,0);
@@ -93,11 +93,11 @@ public class CountryChangeIntentActivity extends BaseActivity {
             protected ItemBase createItem(@NonNull Context context) {
                 return new ChangeIntentCountryItem(context).setCallBack(new ItemBase.ItemCallback() {
                     @Override
-                    public void callback(int code, int subject, Object... result) {
+                    public void callback(int type, int position, Object... data) {
                         //更改对应item的check值
                        List<IntentCountryBean> list1 = mWgList.getList();
                         for (IntentCountryBean bean:list1){
-                            if (bean.equals(result[0])){
+                            if (bean.equals(data[0])){
                                 bean.setCheck(true);
                                 intentCountryBean = new IntentCountryBean();
                                 intentCountryBean.setFileUrl(bean.getFileUrl());
