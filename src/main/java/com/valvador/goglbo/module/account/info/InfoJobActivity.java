@@ -97,9 +97,9 @@ public class InfoJobActivity extends BaseActivity {
                 break;
             case R.id.finish_pos://Save the selected position
                 LogicRequest.saveSelect(2, childrenBean.careerCode, code, "", getHttpHelper());
-                HashMap<String, Object> decParaf = new HashMap<>();
-                decParaf.put("Work_list_finish", "Work_list_finish");
-                AppsFlyerLib.getInstance().trackEvent(this, "Country_list_next", decParaf);
+                HashMap<String, Object> eventValue = new HashMap<>();
+                eventValue.put("Work_list_finish", "Work_list_finish");
+                AppsFlyerLib.getInstance().trackEvent(this, "Country_list_next", eventValue);
 
                 break;
         }

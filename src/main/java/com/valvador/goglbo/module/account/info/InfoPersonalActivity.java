@@ -135,9 +135,9 @@ public class InfoPersonalActivity extends BaseActivity {
                 } else {
                     requestData();
                 }
-                HashMap<String, Object> decParaf = new HashMap<>();
-                decParaf.put("Record_list_next", "Record_list_next");
-                AppsFlyerLib.getInstance().trackEvent(this, "Record_list_next", decParaf);
+                HashMap<String, Object> nextEventValue = new HashMap<>();
+                nextEventValue.put("Record_list_next", "Record_list_next");
+                AppsFlyerLib.getInstance().trackEvent(this, "Record_list_next", nextEventValue);
                 break;
             case R.id.full_info_igone:// Temporarily not filling in
             {
@@ -168,9 +168,9 @@ public class InfoPersonalActivity extends BaseActivity {
                     }
                 }
                 full_info_igone.setTag(true);
-                HashMap<String, Object> decPara = new HashMap<>();
-                decPara.put("Record_list_skip", "Record_list_skip");
-                AppsFlyerLib.getInstance().trackEvent(this, "Record_list_skip", decPara);
+                HashMap<String, Object> skipEventValue = new HashMap<>();
+                skipEventValue.put("Record_list_skip", "Record_list_skip");
+                AppsFlyerLib.getInstance().trackEvent(this, "Record_list_skip", skipEventValue);
 
             }
             break;

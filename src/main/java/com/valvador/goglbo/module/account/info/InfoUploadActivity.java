@@ -210,9 +210,9 @@ public class InfoUploadActivity extends BaseActivity {
                 break;
             case R.id.mCountry_relate:
                 goToActivity(InternationalActivity.class, "sd", null, 400);
-                HashMap<String, Object> hou1 = new HashMap();
-                hou1.put("contact_country", "contact_country");
-                AppsFlyerLib.getInstance().trackEvent(this, "Personal_information_contact_country", hou1);
+                HashMap<String, Object> countryEventValue = new HashMap();
+                countryEventValue.put("contact_country", "contact_country");
+                AppsFlyerLib.getInstance().trackEvent(this, "Personal_information_contact_country", countryEventValue);
                 break;
 
             case R.id.full_lange_layout://使用语言
@@ -227,9 +227,9 @@ public class InfoUploadActivity extends BaseActivity {
                 break;
             case R.id.full_info_next:
                 toNewsPage();
-                HashMap<String, Object> hou = new HashMap();
-                hou.put("next", "next");
-                AppsFlyerLib.getInstance().trackEvent(this, "Personal_information_next", hou);
+                HashMap<String, Object> nextEventValue = new HashMap();
+                nextEventValue.put("next", "next");
+                AppsFlyerLib.getInstance().trackEvent(this, "Personal_information_next", nextEventValue);
                 break;
             case R.id.full_date_layout:
                 HideKeyboard();

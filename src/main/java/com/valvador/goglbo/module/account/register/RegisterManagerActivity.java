@@ -169,15 +169,15 @@ public class RegisterManagerActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.email_regigster:
-                HashMap<String, Object> eventValue1 = new HashMap<String, Object>();
-                eventValue1.put("register_email", "register_email");
-                AppsFlyerLib.getInstance().trackEvent(this, "Register_register_email", eventValue1);
+                HashMap<String, Object> emailEventValue = new HashMap<String, Object>();
+                emailEventValue.put("register_email", "register_email");
+                AppsFlyerLib.getInstance().trackEvent(this, "Register_register_email", emailEventValue);
                 changeColor(1);
                 break;
             case R.id.login_button:
-                HashMap<String, Object> eventValue3 = new HashMap<String, Object>();
-                eventValue3.put("login_now", "login_now");
-                AppsFlyerLib.getInstance().trackEvent(this, "Register_login_now", eventValue3);
+                HashMap<String, Object> loginEventValue = new HashMap<String, Object>();
+                loginEventValue.put("login_now", "login_now");
+                AppsFlyerLib.getInstance().trackEvent(this, "Register_login_now", loginEventValue);
                 Intent loginIntent = new Intent(this, LoginActivity.class);
                 loginIntent.putExtra("ComeFrom", "RegisterManagerActivity");
                 startActivity(loginIntent);
