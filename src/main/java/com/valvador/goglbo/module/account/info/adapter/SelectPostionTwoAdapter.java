@@ -22,13 +22,13 @@ public class SelectPostionTwoAdapter extends BaseExpandableListAdapter {
     private PositionTypeBaen arrayBean;
     private Context montext;
 
-    public SelectPostionTwoAdapter(Context mContext, PositionTypeBaen arrayBean1) {
-        this.arrayBean = arrayBean1;
+    public SelectPostionTwoAdapter(Context mContext, PositionTypeBaen arrayBean) {
+        this.arrayBean = arrayBean;
         this.montext = mContext;
     }
 
-    public void setData(PositionTypeBaen arrayBean1) {
-        this.arrayBean = arrayBean1;
+    public void setData(PositionTypeBaen arrayBean) {
+        this.arrayBean = arrayBean;
     }
 
     @Override

@@ -61,10 +61,10 @@ public class SelectPositionOneActivity extends BaseActivity {
             @NonNull
             @Override
             protected ItemBase createItem(@NonNull Context context) {
-                return new PositionSelectOneItem(context).setCallBack((pos, position, objs) -> {
-                    if (pos == 1) {
+                return new PositionSelectOneItem(context).setCallBack((type, position, data) -> {
+                    if (type == 1) {
                         ((PositionTypeBaen) mList.get(curIndex)).setCheck(false);
-                        PositionTypeBaen positionTypeBaen = (PositionTypeBaen) objs[0];
+                        PositionTypeBaen positionTypeBaen = (PositionTypeBaen) data[0];
                         positionTypeBaen.setCheck(true);
                         curIndex = position;
                         mTypeList.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class SelectPositionOneActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("ResultPosition", lastBean);
         intent.putExtra("posIcon", icon);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -100,11 +100,11 @@ public class SelectPositionTwoActivity extends BaseActivity {
         }
     }
 
-    private boolean isSelectedItem(int postion, int position) {
+    private boolean isSelectedItem(int groupPosition, int childPosition) {
         boolean isCheck = false;
         for (int x = 0; x < arrayBean.children.size(); x++) {
             for (int y = 0; y < arrayBean.children.get(x).children.size(); y++) {
-                if (x == postion && y == position) {
+                if (x == groupPosition && y == childPosition) {
                     arrayBean.children.get(x).children.get(y).setCheck(true);
                     isCheck = true;
                     childrenBean = arrayBean.children.get(x).children.get(y);
@@ -119,7 +119,7 @@ public class SelectPositionTwoActivity extends BaseActivity {
     private void finishActivity(PositionTypeBaen.ChildrenBeanX.ChildrenBean lastBean) {
         Intent intent = new Intent();
         intent.putExtra("ResultPosition", lastBean);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
