@@ -55,8 +55,8 @@ public class InfoWorkCountryActivity extends BaseActivity {
             protected ItemBase createItem(@NonNull Context context) {
                 return new SelectWorkCountryItem(mContext).setCallBack(new ItemBase.ItemCallback() {
                     @Override
-                    public void callback(int pos, int position, Object... objs) {
-                        if (pos == 0) {
+                    public void callback(int type, int position, Object... data) {
+                        if (type == 0) {
                             if (isCheck(position)) {
                                 new_selsect_next.setBackgroundResource(R.drawable.shape_bule_20);
                                 new_selsect_next.setEnabled(true);
@@ -96,10 +96,10 @@ public class InfoWorkCountryActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int view = v.getId();
-        if (view == R.id.selse_back) {
+        int id = v.getId();
+        if (id == R.id.selse_back) {
             finish();
-        } else if (view == R.id.new_selsect_next) {
+        } else if (id == R.id.new_selsect_next) {
             LogicRequest.save_intent_country(3, intlCode, getHttpHelper());
             HashMap<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("Country_list_next", "Country_list_next");
@@ -111,12 +111,12 @@ public class InfoWorkCountryActivity extends BaseActivity {
 
 
     @Override
-    public <T> void onHttpErrorCallBack(int urlID, int serviceCode, String responseString, Object T, HttpResult<T> httpResult) {
-        super.onHttpErrorCallBack(urlID, serviceCode, responseString, T, httpResult);
+    public <T> void onHttpErrorCallBack(int urlID, int serviceCode, String responseString, Object object, HttpResult<T> httpResult) {
+        super.onHttpErrorCallBack(urlID, serviceCode, responseString, object, httpResult);
     }
 
     @Override
-    public <T> void onHttpCallBack(int urlID, int serviceCode, String responseString, Object T, HttpResult<T> httpResult) {
+    public <T> void onHttpCallBack(int urlID, int serviceCode, String responseString, Object object, HttpResult<T> httpResult) {
         if (serviceCode == 1) {
             List mList = HttpResult.getResults(httpResult);
             company_list.handleData(mList);
