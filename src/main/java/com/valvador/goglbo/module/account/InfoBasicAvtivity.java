@@ -289,26 +289,24 @@ public class InfoBasicAvtivity extends BaseActivity {
     private void upLoadData(String filePath) {
         JSONArray jsonArray = new JSONArray();
         if (langageBean != null && langageBean.size() > 0) {
-            JSONObject jsonObject = new JSONObject();
             try {
                 for (int i = 0; i < langageBean.size(); i++) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("languageName", langageBean.get(i).name);
-                    jsonObject1.put("languageCode", langageBean.get(i).code);
-                    jsonArray.put(jsonObject1);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("languageName", langageBean.get(i).name);
+                    jsonObject.put("languageCode", langageBean.get(i).code);
+                    jsonArray.put(jsonObject);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
             }
         } else if (myResumeBean.language != null) {
-            JSONObject jsonObject = new JSONObject();
             try {
                 for (int i = 0; i < myResumeBean.language.size(); i++) {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("languageName", myResumeBean.language.get(i).languageName);
-                    jsonObject1.put("languageCode", myResumeBean.language.get(i).languageCode);
-                    jsonArray.put(jsonObject1);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("languageName", myResumeBean.language.get(i).languageName);
+                    jsonObject.put("languageCode", myResumeBean.language.get(i).languageCode);
+                    jsonArray.put(jsonObject);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -380,7 +378,7 @@ public class InfoBasicAvtivity extends BaseActivity {
                         mCameraFile = getTempCacheFile();
 
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(InfoBasicAvtivity.this, "com.valvador.goglbo.FileProvider", mCameraFile));
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -507,7 +505,6 @@ public class InfoBasicAvtivity extends BaseActivity {
                 case 300:
                     langageBean.clear();
                     langageBean = (List<LangageBean>) data.getSerializableExtra("langageBean");
-                    String altuns = new String();
                     StringBuffer sb = new StringBuffer();
                     if (langageBean != null) {
                         for (int i = 0; i < langageBean.size(); i++) {
@@ -719,24 +716,24 @@ public class InfoBasicAvtivity extends BaseActivity {
         TextView sex_text_sure = (TextView) bottomDialog.getLayOutView().findViewById(R.id.sure_sex);
         TextView sex_text_cancel = (TextView) bottomDialog.getLayOutView().findViewById(R.id.cancel_sex);
 
-        List<String> languagesList = new ArrayList<>();
-        String languageDefault = "";
+        List<String> educationList = new ArrayList<>();
+        String educationDefault = "";
         for (int i = 0; i < langageBeans.size(); i++) {
-            languagesList.add(langageBeans.get(i).name);
+            educationList.add(langageBeans.get(i).name);
             if (6 == i) {
-                languageDefault = langageBeans.get(i).name;
+                educationDefault = langageBeans.get(i).name;
             }
         }
-        pickerView.setData(languagesList);
+        pickerView.setData(educationList);
         defaultEducation = mEducation.getText().toString().trim();
-        if (!languagesList.contains(defaultEducation)) {
+        if (!educationList.contains(defaultEducation)) {
             //不包含则默认选中第7项
-            if (6 < languagesList.size()) {
+            if (6 < educationList.size()) {
                 pickerView.setSelected(6);
-                mEducation.setText(languageDefault);
+                mEducation.setText(educationDefault);
             }
         } else {
-            pickerView.setSelected(languagesList.indexOf(defaultEducation));
+            pickerView.setSelected(educationList.indexOf(defaultEducation));
         }
         sex_text_sure.setTextColor(Color.parseColor("#4742C6"));
 
