@@ -212,14 +212,13 @@ public class InfoPersonalActivity extends BaseActivity {
     }
 
     private void requestData() {
-        JSONArray tradeAr = new JSONArray();
-        JSONObject taglos = new JSONObject();
+        JSONArray languageArray = new JSONArray();
         try {
             for (int i = 0; i < langageBean.size(); i++) {
                 JSONObject json = new JSONObject();
                 json.put("languageName", langageBean.get(i).name);
                 json.put("languageCode", langageBean.get(i).code);
-                tradeAr.put(json);
+                languageArray.put(json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -239,7 +238,7 @@ public class InfoPersonalActivity extends BaseActivity {
         } else {
             year = mLives.getText().toString().replace(getResources().getString(R.string.year), "").trim();
         }
-        LogicRequest.addAblity(1, year, educationCode, tradeAr.toString(), getHttpHelper());
+        LogicRequest.addAblity(1, year, educationCode, languageArray.toString(), getHttpHelper());
     }
 
     @Override
@@ -265,13 +264,12 @@ public class InfoPersonalActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 0x12c) {
             langageBean = (List<LangageBean>) data.getSerializableExtra("langageBean");
-            String temp = new String();
             StringBuffer stringBuffer = new StringBuffer();
             if (langageBean != null) {
                 for (int i = 0; i < langageBean.size(); i++) {
                     stringBuffer.append(langageBean.get(i).name + " ");
                 }
-                mLangage.setText(temp + stringBuffer);
+                mLangage.setText(stringBuffer.toString());
             }
         }
     }
