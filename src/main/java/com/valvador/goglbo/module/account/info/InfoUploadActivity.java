@@ -551,11 +551,11 @@ public class InfoUploadActivity extends BaseActivity {
         TextView tv_sure = bottomDialog.getLayOutView().findViewById(R.id.sure_sex);
         TextView tv_cancel = bottomDialog.getLayOutView().findViewById(R.id.cancel_sex);
         final List<String> strings = new ArrayList<>();
-        String sd = "";
+        String educationDefault = "";
         for (int i = 0; i < langageBeens.size(); i++) {
             strings.add(langageBeens.get(i).name);
             if (6 == i) {
-                sd = langageBeens.get(i).name;
+                educationDefault = langageBeens.get(i).name;
             }
         }
 
@@ -567,7 +567,7 @@ public class InfoUploadActivity extends BaseActivity {
         } else {
             if (6 < strings.size()) {
                 wheelPickerView.setSelected(6);
-                mEducation.setText(sd);
+                mEducation.setText(educationDefault);
             }
         }
         tv_sure.setTextColor(Color.parseColor("#4742C6"));
