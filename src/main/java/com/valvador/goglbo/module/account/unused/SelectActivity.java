@@ -88,7 +88,7 @@ public class SelectActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("isOut", isOut);
                 intent.putExtra("workCountryCode", workCountryCode);
-                SelectActivity.this.setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
                 break;
@@ -105,9 +105,9 @@ public class SelectActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 1) {
             String tag = data.getStringExtra("tag");
             if (TextUtils.equals(tag, "childrenBean")) {
-                PositionTypeBaen.ChildrenBeanX.ChildrenBean son = (PositionTypeBaen.ChildrenBeanX.ChildrenBean) data.getSerializableExtra("childrenBean");
-                String postit = son.careerCode;
-                LogicRequest.saveSelect(2, postit, workCountryCode, isOut, getHttpHelper());   ////保存
+                PositionTypeBaen.ChildrenBeanX.ChildrenBean childrenBean = (PositionTypeBaen.ChildrenBeanX.ChildrenBean) data.getSerializableExtra("childrenBean");
+                String careerCode = childrenBean.careerCode;
+                LogicRequest.saveSelect(2, careerCode, workCountryCode, isOut, getHttpHelper());   ////保存
             } else if (TextUtils.equals(tag, "childrenxBean")) {
                 PositionTypeBaen.ChildrenBeanX childrenxBean = (PositionTypeBaen.ChildrenBeanX) data.getSerializableExtra("childrenxBean");
                 String positionType = childrenxBean.careerCode;
