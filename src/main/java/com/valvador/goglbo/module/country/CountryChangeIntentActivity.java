@@ -95,8 +95,8 @@ public class CountryChangeIntentActivity extends BaseActivity {
                     @Override
                     public void callback(int type, int position, Object... data) {
                         //更改对应item的check值
-                       List<IntentCountryBean> list1 = mWgList.getList();
-                        for (IntentCountryBean bean:list1){
+                       List<IntentCountryBean> countryList = mWgList.getList();
+                        for (IntentCountryBean bean:countryList){
                             if (bean.equals(data[0])){
                                 bean.setCheck(true);
                                 intentCountryBean = new IntentCountryBean();
@@ -114,7 +114,7 @@ public class CountryChangeIntentActivity extends BaseActivity {
                             }
                         }
                         //刷新列表
-                        mWgList.handleData(list1);
+                        mWgList.handleData(countryList);
                     }
                 });
             }
@@ -133,7 +133,6 @@ public class CountryChangeIntentActivity extends BaseActivity {
             public List dealData(HttpResult result) {
                 list = HttpResult.<List<IntentCountryBean>>getResults(result);
                 if (list.size()>0){
-                    IntentCountryBean tempbean = list.get(0);
                     //填充headview
                     LogicImgShow.getInstance(mContext).showImage(list.get(0).getFileUrl(),home_flag);
                     current_country_name.setText(list.get(0).getIntlName());
@@ -172,7 +171,7 @@ public class CountryChangeIntentActivity extends BaseActivity {
     public <T> void onHttpCallBack(int what, int requestCode, String msg, Object ex, HttpResult<T> res) {
         super.onHttpCallBack(what, requestCode, msg, ex, res);
         if (requestCode ==1){
-           List<IntentCountryBean>  list1 = HttpResult.getResults(res);
+           List<IntentCountryBean>  countryList = HttpResult.getResults(res);
         }else if (requestCode == 2){
             EventBus.getDefault().post(new EventBase(101));
             FeedBackBean feedBackBean = HttpResult.getResults(res);
@@ -195,8 +194,8 @@ public class CountryChangeIntentActivity extends BaseActivity {
             countryBeanStack.remove(0);
             if (!countryBeanStack.isEmpty()){
                 IntentCountryBean tempBean = countryBeanStack.pop();
-                List<IntentCountryBean> list1 = mWgList.getList();
-                for (IntentCountryBean bean:list1){
+                List<IntentCountryBean> countryList = mWgList.getList();
+                for (IntentCountryBean bean:countryList){
                     if (TextUtils.equals(bean.getIntlCode(), tempBean.getIntlCode())){
                         bean.setCheck(true);
                         tempBean = new IntentCountryBean();
@@ -214,7 +213,7 @@ public class CountryChangeIntentActivity extends BaseActivity {
                     }
                 }
                 //刷新列表
-                mWgList.handleData(list1);
+                mWgList.handleData(countryList);
             }
         }
     }
