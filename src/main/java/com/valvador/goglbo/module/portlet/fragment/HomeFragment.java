@@ -31,7 +31,10 @@ import com.valvador.goglbo.bean.IntentCountryBean;
 import com.valvador.goglbo.bean.PayBean;
 import com.valvador.goglbo.bean.WearfareAndArea;
 import com.valvador.goglbo.http.LogicRequest;
+import com.valvador.goglbo.item.AreaItem;
+import com.valvador.goglbo.item.CityItem;
 import com.valvador.goglbo.item.PayItem;
+import com.valvador.goglbo.item.WelfareItem;
 import com.valvador.goglbo.module.country.CountryChangeIntentActivity;
 import com.valvador.goglbo.module.intention.IntentionActivity;
 import com.valvador.goglbo.module.portlet.HomeActivity;
@@ -445,8 +448,8 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        citylist.setAdapter(new HomeFragmentClosure7(this, mContext, citylist, arealist, mOk));
-        arealist.setAdapter(new HomeFragmentClosure8(this, mContext, arealist, mOk));
+        citylist.setAdapter(new CityAdapter(this, mContext, citylist, arealist, mOk));
+        arealist.setAdapter(new AreaAdapter(this, mContext, arealist, mOk));
 
         if (mPopupBean != null) {
             if (mPopupBean.getAreaList().size() > 0) {
@@ -528,7 +531,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        fuliList.setAdapter(new HomeFragmentClosure12(this, mContext, fuliList));
+        fuliList.setAdapter(new WelfareAdapter(this, mContext, fuliList));
         List<WearfareAndArea.WelfareListBean> beans = mPopupBean.getWelfareList();
         for (WearfareAndArea.WelfareListBean o : beans) {
             o.setCheck(false);
@@ -619,6 +622,166 @@ public class HomeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (intlCode != null && !hidden) {
             LogicRequest.bannerClickEvent(211, "1", "3", intlCode, getHttpHelper());
+        }
+    }
+
+    private static class CityAdapter extends WgAdapter {
+        final HomeFragment homeFragment;
+        final WgList cityList;
+        final WgList areaList;
+        final TextView okButton;
+
+        CityAdapter(HomeFragment fragment, Context context, WgList cityList, WgList areaList, TextView okButton) {
+            super(context);
+            this.homeFragment = fragment;
+            this.cityList = cityList;
+            this.areaList = areaList;
+            this.okButton = okButton;
+        }
+
+        @Override
+        protected ItemBase createItem(@NonNull Context context) {
+            return new CityItem(context).setCallBack((type, position, objects) -> {
+                if (type == 0) {
+                    if (homeFragment.curInex == position) {
+                        return;
+                    }
+                    WearfareAndArea.AreaListBean.ChildrenBeanX areaListBean = (WearfareAndArea.AreaListBean.ChildrenBeanX) objects[0];
+                    homeFragment.oldBean111 = areaListBean;
+                    homeFragment.oldBean111.isCheck = true;
+                    WearfareAndArea.AreaListBean.ChildrenBeanX curBean = (WearfareAndArea.AreaListBean.ChildrenBeanX) mList.get(homeFragment.curInex);
+                    curBean.isCheck = false;
+                    cityList.notifyDataSetChanged();
+                    homeFragment.curInex = position;
+
+                    if (areaListBean != null) {
+                        List<WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean> children = areaListBean.children;
+                        for (WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean child : children) {
+                            child.setCheck(false);
+                        }
+                        areaListBean.children.get(0).setCheck(true);
+                        homeFragment.selects.clear();
+                        homeFragment.selects.add(children.get(0));
+                        areaList.handleData(children);
+                    }
+
+                    if (homeFragment.selects.size() == 0) {
+                        okButton.setText(homeFragment.getString(R.string.download));
+                    } else {
+                        okButton.setText(homeFragment.getString(R.string.download) + "(" + homeFragment.selects.size() + ")");
+                    }
+                }
+            });
+        }
+    }
+
+    private static class AreaAdapter extends WgAdapter<WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean> {
+        final HomeFragment homeFragment;
+        final WgList areaList;
+        final TextView okButton;
+
+        AreaAdapter(HomeFragment fragment, Context context, WgList areaList, TextView okButton) {
+            super(context);
+            this.homeFragment = fragment;
+            this.areaList = areaList;
+            this.okButton = okButton;
+        }
+
+        @Override
+        protected ItemBase createItem(@NonNull Context context) {
+            return new AreaItem(context).setCallBack((type, position, objects) -> {
+                AreaItem item = (AreaItem) objects[0];
+                WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean areaListBean = mList.get(position);
+                if (homeFragment.selects != null) {
+                    if (areaListBean.isCheck()) {//取消选择
+                        if (homeFragment.selects.contains(areaListBean)) {
+                            homeFragment.selects.remove(areaListBean);
+                        }
+                        item.setChecked(false);
+                    } else {
+                        //判断是否是全部，如果是全部取消其他的选择
+                        if (position == 0) {
+                            for (WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean child : mList) {
+                                child.setCheck(false);
+                            }
+                            homeFragment.selects.clear();
+                            homeFragment.selects.add(areaListBean);
+                            item.setChecked(true);
+                            areaList.notifyDataSetChanged();
+                        } else if (homeFragment.selects.size() < 3) {
+                            WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean allBean = mList.get(0);
+                            allBean.setCheck(false);
+                            if (homeFragment.selects.contains(allBean)) {
+                                homeFragment.selects.remove(allBean);
+                            }
+                            if (!homeFragment.selects.contains(areaListBean)) {
+                                homeFragment.selects.add(areaListBean);
+                            }
+                            item.setChecked(true);
+                            areaList.notifyDataSetChanged();
+                        } else {//最多三个
+                            UIHelper.ToastMessage(mContext, homeFragment.getString(R.string.sel_location_tips));
+                        }
+                    }
+                }
+
+                if (homeFragment.selects.size() == 0) {
+                    okButton.setText(homeFragment.getString(R.string.download));
+                } else {
+                    okButton.setText(homeFragment.getString(R.string.download) + "(" + homeFragment.selects.size() + ")");
+                }
+            });
+        }
+    }
+
+    private static class WelfareAdapter extends WgAdapter<WearfareAndArea.WelfareListBean> {
+        final HomeFragment homeFragment;
+        final WgList welfareList;
+
+        WelfareAdapter(HomeFragment fragment, Context context, WgList welfareList) {
+            super(context);
+            this.homeFragment = fragment;
+            this.welfareList = welfareList;
+        }
+
+        @Override
+        protected ItemBase createItem(@NonNull Context context) {
+            return new WelfareItem(context).setCallBack((type, position, objects) -> {
+                WelfareItem item = (WelfareItem) objects[0];
+                WearfareAndArea.WelfareListBean bean = mList.get(position);
+                if (homeFragment.welfarList != null) {
+                    if (bean.isCheck()) {//取消选择
+                        if (homeFragment.welfarList.contains(bean)) {
+                            homeFragment.welfarList.remove(bean);
+                        }
+                        bean.setCheck(false);
+                        welfareList.notifyDataSetChanged();
+                    } else {
+                        if (position == 0) {//不限
+                            List<WearfareAndArea.WelfareListBean> list = welfareList.getList();
+                            for (WearfareAndArea.WelfareListBean welfare : list) {
+                                welfare.setCheck(false);
+                            }
+                            // 设置第一个为选中状态（全部）
+                            (list.get(0)).setCheck(true);
+                            welfareList.notifyDataSetChanged();
+                            // 将选中的数组数据清空
+                            homeFragment.welfarList.clear();
+                        } else {
+                            WearfareAndArea.WelfareListBean areaListBean = mList.get(0);
+                            areaListBean.setCheck(false);
+                            if (homeFragment.welfarList.contains(areaListBean)) {
+                                homeFragment.welfarList.remove(areaListBean);
+                            }
+                            if (!homeFragment.welfarList.contains(bean)) {
+                                homeFragment.welfarList.add(bean);
+                            }
+                            bean.setCheck(true);
+                            welfareList.notifyDataSetChanged();
+                        }
+                    }
+                }
+            });
         }
     }
 }
