@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment {
     private ConvenientBanner convenientbanner;
     private CustomViewpager mPager;
     private Spinner mSpinner;
-    private ArrayAdapter adapter2;
+    private ArrayAdapter spinnerAdapter;
     private AdapterBaseFm launchAdapter;
     private PopupWindow popWin;
     private WearfareAndArea mPopupBean;
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment {
 
     List<WearfareAndArea.WelfareListBean> welfarList = new ArrayList<>();
     List<WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean> selects;
-    WearfareAndArea.AreaListBean.ChildrenBeanX oldBean111;
+    WearfareAndArea.AreaListBean.ChildrenBeanX selectedCity;
     int curInex = 0;
     private int currentFragmentIndex = 0;
 
@@ -131,8 +131,8 @@ public class HomeFragment extends BaseFragment {
         mAddPos.setOnClickListener(this);
         mFlag.setOnClickListener(this);
 
-        adapter2 = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
-        mSpinner.setAdapter(adapter2);
+        spinnerAdapter = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
+        mSpinner.setAdapter(spinnerAdapter);
         mSpinner.setOnItemSelectedListener(new MySpinnerListener());
         launchAdapter = new HomeFraAdapter(mContext, getChildFragmentManager());
         launchAdapter.setTitle(mFragmentTitle.toArray(new String[mFragmentTitle.size()]));
@@ -194,8 +194,8 @@ public class HomeFragment extends BaseFragment {
             }
             SpHelper.getInstance(getActivity()).setString("intentJob", stringBuffer.toString());
             //指定spinner适配器
-            adapter2 = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
-            mSpinner.setAdapter(adapter2);
+            spinnerAdapter = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
+            mSpinner.setAdapter(spinnerAdapter);
             mSpinner.setOnItemSelectedListener(new MySpinnerListener());
             if (mFragmentTitle.size() > 0) {
                 currentFragmentIndex = mSpinner.getSelectedItemPosition();
@@ -413,9 +413,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (mFragmentList.size() > currentFragmentIndex) {
-                    if(oldBean111!=null) {
+                    if(selectedCity!=null) {
                         ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).userSelectPostion
-                                (274, oldBean111, selects);
+                                (274, selectedCity, selects);
                     }
                 }
                 popWin.dismiss();
@@ -441,8 +441,8 @@ public class HomeFragment extends BaseFragment {
                 arealist.handleData(citys.get(0).children);
                 arealist.notifyDataSetChanged();
                 selects.clear();
-                if(oldBean111 != null && oldBean111.children != null &&oldBean111.children.size()>0) {
-                    oldBean111.children.get(0);
+                if(selectedCity != null && selectedCity.children != null &&selectedCity.children.size()>0) {
+                    selectedCity.children.get(0);
                 }
                 curInex = 0;
             }
@@ -647,8 +647,8 @@ public class HomeFragment extends BaseFragment {
                         return;
                     }
                     WearfareAndArea.AreaListBean.ChildrenBeanX areaListBean = (WearfareAndArea.AreaListBean.ChildrenBeanX) objects[0];
-                    homeFragment.oldBean111 = areaListBean;
-                    homeFragment.oldBean111.isCheck = true;
+                    homeFragment.selectedCity = areaListBean;
+                    homeFragment.selectedCity.isCheck = true;
                     WearfareAndArea.AreaListBean.ChildrenBeanX curBean = (WearfareAndArea.AreaListBean.ChildrenBeanX) mList.get(homeFragment.curInex);
                     curBean.isCheck = false;
                     cityList.notifyDataSetChanged();
