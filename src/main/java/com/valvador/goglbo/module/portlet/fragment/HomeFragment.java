@@ -40,7 +40,7 @@ import com.valvador.goglbo.module.intention.IntentionActivity;
 import com.valvador.goglbo.module.portlet.HomeActivity;
 import com.valvador.goglbo.module.portlet.adapter.HomeFraAdapter;
 import com.valvador.goglbo.module.portlet.holder.IndexBannerHolderView;
-import com.valvador.goglbo.module.portlet.home.HomeFragment1;
+import com.valvador.goglbo.module.portlet.home.HomePositionListFragment;
 import com.valvador.goglbo.module.search.SearchActivity;
 import com.valvador.goglbo.widget.CustomViewpager;
 
@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment {
 
     private List<BaseFrameFragment> mFragmentList = new ArrayList<>();
     private List<String> mFragmentTitle = new ArrayList<>();
-    private HomeFragment1 homeFragment1;
+    private HomePositionListFragment positionListFragment;
     private IntentCountryBean intentCountryBean;
     private String intlCode;
 
@@ -177,9 +177,9 @@ public class HomeFragment extends BaseFragment {
             mFragmentList.clear();
             mFragmentTitle.clear();
             for (int i = 0; i < objectiveArrayBeens.size(); i++) {
-                homeFragment1 = new HomeFragment1();
-                homeFragment1.setObject(objectiveArrayBeens.get(i).positionCode);
-                mFragmentList.add(homeFragment1);
+                positionListFragment = new HomePositionListFragment();
+                positionListFragment.setObject(objectiveArrayBeens.get(i).positionCode);
+                mFragmentList.add(positionListFragment);
                 mFragmentTitle.add(objectiveArrayBeens.get(i).positionName + " ");
                 Log.d("posns", "onHttpCallBack: ==zhiwei==" + mFragmentTitle.get(i));
             }
@@ -248,9 +248,9 @@ public class HomeFragment extends BaseFragment {
                 LogicRequest.bannerClickEvent(211, "1", "3", intlCode, getHttpHelper());
                 if (mFragmentList.size() > 0) {
                     if (!TextUtils.isEmpty(intlCode)) {
-                        ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
+                        ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
                     } else {
-                        ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).callback(273, SpHelper.getInstance(mContext).
+                        ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).callback(273, SpHelper.getInstance(mContext).
                                 getString("intlCode", ""));
                     }
                 }
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             currentFragmentIndex = position;
-            ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
+            ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
             mPager.setCurrentItem(currentFragmentIndex);
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("Home_job_list", "Home_job_list");
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View v) {
                 if (mFragmentList.size() > currentFragmentIndex) {
                     if(selectedCity!=null) {
-                        ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).userSelectPostion
+                        ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).userSelectPostion
                                 (274, selectedCity, selects);
                     }
                 }

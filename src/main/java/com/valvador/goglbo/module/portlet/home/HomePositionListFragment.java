@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeFragment1 extends BaseFragment implements BaseFrameFragment.Callback, ScrollableHelper.ScrollableContainer {
+public class HomePositionListFragment extends BaseFragment implements BaseFrameFragment.Callback, ScrollableHelper.ScrollableContainer {
     //岗位列表
     private WgList wgList;
     private WgAdapter adapter;
