@@ -304,9 +304,9 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
     }
 
     @Override
-    public <T> void onHttpCallBack(int errorCode, int reqCodeonHttpErrorCallBac, String message, Object requestObject, HttpResult<T> result) {
-        super.onHttpCallBack(errorCode, reqCodeonHttpErrorCallBac, message, requestObject, result);
-        if (reqCodeonHttpErrorCallBac == 220) {
+    public <T> void onHttpCallBack(int status, int requestCode, String message, Object requestObject, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestCode, message, requestObject, result);
+        if (requestCode == 220) {
             detBean = HttpResult.getResults(result);
             EventBus.getDefault().post(new EventBase(101));
             if (detBean != null) {
@@ -501,7 +501,6 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
                 }
 
 
-                PositionDetialActivity activity = this;
                 convenientbanner.setPages(() ->
                         new ImageHolderView(), detBean.careerFiles).
                         startTurning(5000).
@@ -509,8 +508,8 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
                         setPageIndicator(new int[]{R.drawable.banner_dot,
                                 R.drawable.banner_dot_passed})
                         .setOnItemClickListener(position -> {
-                            if (activity.detBean != null && activity.detBean.careerFiles != null) {
-                                activity.goToActivity(ShowImgActivity.class, "imgs", activity.detBean.careerFiles);
+                            if (detBean != null && detBean.careerFiles != null) {
+                                goToActivity(ShowImgActivity.class, "imgs", detBean.careerFiles);
                             }
                         });
 
@@ -536,10 +535,10 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
                 }
                 LogicRequest.setImData(75, "1", detBean.rongCloudId, App.appInstance.getUserInfo().rongCloudId, positionId, getHttpHelper());
             }
-        } else if (reqCodeonHttpErrorCallBac == 221) {
+        } else if (requestCode == 221) {
             isdownBean = HttpResult.getResults(result);
             EventBus.getDefault().post(new EventBase(101));
-        } else if (reqCodeonHttpErrorCallBac == 223) {//检查是否已经可以投递
+        } else if (requestCode == 223) {//检查是否已经可以投递
             MyResumeBean resumeBean = HttpResult.getResults(result);
             if (resumeBean != null) {
                 userInfo.setRealName(!TextUtils.isEmpty(resumeBean.realName) ? resumeBean.realName : "");
@@ -553,7 +552,7 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
                 userInfo.setId(!TextUtils.isEmpty(resumeBean.id) ? resumeBean.id : "");
                 LogicRequest.positionApply(222, positionId, getHttpHelper());
             }
-        } else if (reqCodeonHttpErrorCallBac == 222) {//职位投递
+        } else if (requestCode == 222) {//职位投递
             ApplyPosBean data = HttpResult.getResults(result);
             if (data != null) {
                 // data.communicateFlag = 0 已投递，1 去完善我的资料 2.去填写我的教育经历
@@ -594,20 +593,20 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
                     SpHelper.getInstance(mContext).setBoolean(Constant.VideoSwitchOpen, false);
                 }
             }
-        } else if (reqCodeonHttpErrorCallBac == 3) {
+        } else if (requestCode == 3) {
             iv_position_detail_collect.setImageResource(R.mipmap.btn_collect_selected);
             detBean.isCollection = "1";
             EventBus.getDefault().post(new EventBase(58, "collected"));
-        } else if (reqCodeonHttpErrorCallBac == 4) {
+        } else if (requestCode == 4) {
             iv_position_detail_collect.setImageResource(R.mipmap.btn_collect_normal);
             detBean.isCollection = "0";
             EventBus.getDefault().post(new EventBase(58, "cancel"));
-        } else if (reqCodeonHttpErrorCallBac == 231) {
+        } else if (requestCode == 231) {
             Log.d("communicate", "onHttpCallBack: -----successfully communicate");
-        } else if (reqCodeonHttpErrorCallBac == 224) {
+        } else if (requestCode == 224) {
             String msg = HttpResult.getResults(result);
             showSharePopWindow(msg);
-        }else if (reqCodeonHttpErrorCallBac == 215) { //获取分享金币
+        }else if (requestCode == 215) { //获取分享金币
             GoldBean goldBean = HttpResult.getResults(result);
             if(goldBean.status.equals("0") && !TextUtils.isEmpty(goldBean.amount)){
                 amount = goldBean.amount;
@@ -617,8 +616,8 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
     }
 
     @Override
-    public <T> void onHttpErrorCallBack(int errorCode, int reqCodeonHttpErrorCallBac, String message, Object requestObject, HttpResult<T> result) {
-        super.onHttpErrorCallBack(errorCode, reqCodeonHttpErrorCallBac, message, requestObject, result);
+    public <T> void onHttpErrorCallBack(int errorCode, int requestCode, String message, Object requestObject, HttpResult<T> result) {
+        super.onHttpErrorCallBack(errorCode, requestCode, message, requestObject, result);
     }
 
     private void showGoldAnimation(String amount){
@@ -676,7 +675,7 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
         super.onClick(view);
         switch (view.getId()) {
             case R.id.show_rate:
-                showPopRate2(isShowPop, show_rate);
+                showPopRate(isShowPop, show_rate);
 
                 break;
 
@@ -758,7 +757,7 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
         }
     }
 
-    private void showPopRate2(boolean isShowPop, ImageView show_rate) {
+    private void showPopRate(boolean isShowPop, ImageView show_rate) {
         TextView textView = new TextView(PositionDetialActivity.this);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(lp);
@@ -925,10 +924,10 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
             @Override
             public void convert(BaseAdapter.VH holder, PositionDetBean.ResumeStateBean item, int position) {
 
-                ApplyStatus aEnum = ApplyStatus.getEnumByKey(item.status);
+                ApplyStatus applyStatus = ApplyStatus.getEnumByKey(item.status);
                 String resumeStatus = "";
-                if (aEnum != null) {
-                    resumeStatus = aEnum.getValue();
+                if (applyStatus != null) {
+                    resumeStatus = applyStatus.getValue();
                 }
                 holder.setText(R.id.position_welfare_name, TimeUtils.utc2Local(item.createTime) + " " + resumeStatus);
                 if (timeLineList.size() == 1) {
