@@ -73,9 +73,9 @@ public class ApplyAlreadyItem extends BaseItem<AppliedJobAllBean.RecordsBean> {
             iv_already_line.setVisibility(View.VISIBLE);
             apply_already_time.setVisibility(View.VISIBLE);
             iv_already_icon_circle.setVisibility(View.VISIBLE);
-            ApplyStatus enum1 = ApplyStatus.getEnumByKey(info.status);
-            if (enum1 != null) {
-                String value = enum1.getValue();
+            ApplyStatus applyStatus = ApplyStatus.getEnumByKey(info.status);
+            if (applyStatus != null) {
+                String value = applyStatus.getValue();
                 apply_already_time.setText(TimeUtils.utc2Local(info.lastTime) + " " + value);
             }
         }

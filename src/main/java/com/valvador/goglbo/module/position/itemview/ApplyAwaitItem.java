@@ -77,9 +77,9 @@ public class ApplyAwaitItem extends BaseItem<AppliedJobBean.RecordsBean> {
         } else {
             tv_await_time.setVisibility(View.VISIBLE);
             iv_await_icon_circle.setVisibility(View.VISIBLE);
-            ApplyStatus enum1 = ApplyStatus.getEnumByKey(info.status);
-            if (enum1 != null) {
-                String value = enum1.getValue();
+            ApplyStatus applyStatus = ApplyStatus.getEnumByKey(info.status);
+            if (applyStatus != null) {
+                String value = applyStatus.getValue();
                 tv_await_time.setText(TimeUtils.utc2Local(info.lastTime)+" "+value);
             }
         }

@@ -73,9 +73,9 @@ public class ApplyCompleteItem extends BaseItem<AppliedJobBean.RecordsBean> {
         } else {
             tv_complete_time.setVisibility(View.VISIBLE);
             iv_complete_icon_circle.setVisibility(View.VISIBLE);
-            ApplyStatus enum1 = ApplyStatus.getEnumByKey(info.status);
-            if (enum1 != null) {
-                String value = enum1.getValue();
+            ApplyStatus applyStatus = ApplyStatus.getEnumByKey(info.status);
+            if (applyStatus != null) {
+                String value = applyStatus.getValue();
                 tv_complete_time.setText(TimeUtils.utc2Local(info.lastTime) + " " + value);
             }
         }
