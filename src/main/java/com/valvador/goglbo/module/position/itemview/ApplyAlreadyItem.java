@@ -111,9 +111,9 @@ public class ApplyAlreadyItem extends BaseItem<AppliedJobAllBean.RecordsBean> {
     }
 
     @Override
-    public <T> void onHttpCallBack(int what, int flag, String url, Object o, HttpResult<T> response) {
-        super.onHttpCallBack(what, flag, url, o, response);
-        switch (flag) {
+    public <T> void onHttpCallBack(int status, int requestCode, String message, Object obj, HttpResult<T> response) {
+        super.onHttpCallBack(status, requestCode, message, obj, response);
+        switch (requestCode) {
             case 2:
                 mCallBack.callback(0, mCurPos, mInfo);
                 break;

@@ -140,9 +140,9 @@ public class PositionCollectItemView extends BaseItem<AppliedJobAllBean.RecordsB
     }
 
     @Override
-    public <T> void onHttpCallBack(int dataId, int status, String url, Object params, HttpResult<T> result) {
-        super.onHttpCallBack(dataId, status, url, params, result);
-        if (status == 2) {
+    public <T> void onHttpCallBack(int status, int requestCode, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestCode, message, obj, result);
+        if (requestCode == 2) {
             mCallBack.callback(0, mCurPos, mInfo);
         }
     }

@@ -123,9 +123,9 @@ public class PositionCommunicateItemView extends BaseItem<CommunicatedBean.Recor
     }
 
     @Override
-    public <T> void onHttpCallBack(int dataId, int status, String url, Object params, HttpResult<T> result) {
-        super.onHttpCallBack(dataId, status, url, params, result);
-        if (status == 0) {
+    public <T> void onHttpCallBack(int status, int requestCode, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestCode, message, obj, result);
+        if (requestCode == 0) {
             mCallBack.callback(0, mCurPos, mInfo);
         }
     }
