@@ -68,10 +68,10 @@ public class PositionListActivity extends BaseActivity {
                                 // 改变原有选中
                                 ((PositionTypeBaen) mList.get(curIndex)).setCheck(false);
                                 // 设置当前item选中状态
-                                PositionTypeBaen PositionTypeBaen = (PositionTypeBaen) object[0];
-                                PositionTypeBaen.setCheck(true);
+                                PositionTypeBaen positionType = (PositionTypeBaen) object[0];
+                                positionType.setCheck(true);
                                 curIndex = index;
-                                showPopwin(PositionTypeBaen);
+                                showPopwin(positionType);
                                 mTypeList.notifyDataSetChanged();
 
                             }
@@ -90,8 +90,8 @@ public class PositionListActivity extends BaseActivity {
         mTypeList.setHandleDataListener(new WgList.OnHandleDataListener() {
             @Override
             public List dealData(HttpResult httpResult) {
-                List<PositionTypeBaen> PositionTypeBaenList = HttpResult.getResults(httpResult);
-                return PositionTypeBaenList;
+                List<PositionTypeBaen> positionTypes = HttpResult.getResults(httpResult);
+                return positionTypes;
             }
         });
 
@@ -104,7 +104,7 @@ public class PositionListActivity extends BaseActivity {
     }
 
 
-    final void showPopwin(PositionTypeBaen PositionTypeBaen) {
+    final void showPopwin(PositionTypeBaen positionType) {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.popwin_left, null);
 
         WgList mtypeList1 = layout.findViewById(R.id.wealt_type1);
@@ -122,7 +122,7 @@ public class PositionListActivity extends BaseActivity {
                         setCallBack((wat, index, object) -> {
                             if (wat == 0) {
                                 List<PositionTypeBaen.ChildrenBeanX.ChildrenBean> list = new ArrayList<>();
-                                list.addAll(PositionTypeBaen.children.get(index).children);
+                                list.addAll(positionType.children.get(index).children);
                                 // 改变原有选中
                                 if (curIndex != -1) {
                                     ((PositionTypeBaen.ChildrenBeanX) mList.get(curIndex)).setCheck(false);
@@ -136,7 +136,7 @@ public class PositionListActivity extends BaseActivity {
                                 } else {
                                     Intent intnet = new Intent();
                                     intnet.putExtra("tag", "childrenxBean");
-                                    intnet.putExtra("childrenxBean", PositionTypeBaen.children.get(index));
+                                    intnet.putExtra("childrenxBean", positionType.children.get(index));
                                     setResult(-1, intnet);
                                     popWin.dismiss();
                                     PositionListActivity.this.finish();
@@ -170,14 +170,14 @@ public class PositionListActivity extends BaseActivity {
                               }
         );
 
-        if (PositionTypeBaen.children != null && PositionTypeBaen.children.size() > 0) {
+        if (positionType.children != null && positionType.children.size() > 0) {
             //第一次展开第一个
             List<PositionTypeBaen.ChildrenBeanX> list = new ArrayList<>();
-            list.addAll(PositionTypeBaen.children);
+            list.addAll(positionType.children);
             mtypeList1.handleData(list);
 
             List<PositionTypeBaen.ChildrenBeanX.ChildrenBean> list2 = new ArrayList<>();
-            list2.addAll(PositionTypeBaen.children.get(0).children);
+            list2.addAll(positionType.children.get(0).children);
             if (list2.size() > 0) {
                 mtypeList2.handleData(list2);
             }
