@@ -389,29 +389,29 @@ public class MineFragment extends BaseFragment {
             });
         } else if (reqType == 1) {
             // 我的页面标识
-            IsdownBean isNeedTask1 = HttpResult.getResults(result);
-            if(isNeedTask1!=null) {
+            IsdownBean isdownBean = HttpResult.getResults(result);
+            if(isdownBean!=null) {
 
-                if (!TextUtils.isEmpty(isNeedTask1.collectPositionNum)) {
+                if (!TextUtils.isEmpty(isdownBean.collectPositionNum)) {
 
-                    if (Integer.parseInt(isNeedTask1.collectPositionNum) == 0) {
+                    if (Integer.parseInt(isdownBean.collectPositionNum) == 0) {
                         collect_nums.setVisibility(View.GONE);
                     } else {
                         collect_nums.setVisibility(View.VISIBLE);
-                        collect_nums.setText(isNeedTask1.collectPositionNum);
+                        collect_nums.setText(isdownBean.collectPositionNum);
                     }
                 }
-                if (!TextUtils.isEmpty(isNeedTask1.resumePercent)){
-                    resumeProgrss.setProgress(Integer.parseInt(isNeedTask1.resumePercent));
-                    mApp.getUserInfo().setResumePercent(isNeedTask1.resumePercent);
+                if (!TextUtils.isEmpty(isdownBean.resumePercent)){
+                    resumeProgrss.setProgress(Integer.parseInt(isdownBean.resumePercent));
+                    mApp.getUserInfo().setResumePercent(isdownBean.resumePercent);
                 }
 
-                if (!TextUtils.isEmpty(isNeedTask1.receiveOfferNum)) {
-                    if (Integer.parseInt(isNeedTask1.receiveOfferNum) == 0) {
+                if (!TextUtils.isEmpty(isdownBean.receiveOfferNum)) {
+                    if (Integer.parseInt(isdownBean.receiveOfferNum) == 0) {
                         offer_num.setVisibility(View.GONE);
                     } else {
                         offer_num.setVisibility(View.VISIBLE);
-                        offer_num.setText(isNeedTask1.receiveOfferNum);
+                        offer_num.setText(isdownBean.receiveOfferNum);
                     }
                 }
             }
