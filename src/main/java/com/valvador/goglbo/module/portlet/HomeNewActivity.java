@@ -132,8 +132,8 @@ public class HomeNewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(RongIMClient.ErrorCode p1) {
-                Log.i("tag", "onTokenIncorrect: ======" + p1);
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Log.i("tag", "onTokenIncorrect: ======" + errorCode);
             }
         });
     }
