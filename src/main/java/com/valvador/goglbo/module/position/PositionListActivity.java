@@ -137,7 +137,7 @@ public class PositionListActivity extends BaseActivity {
                                     Intent intnet = new Intent();
                                     intnet.putExtra("tag", "childrenxBean");
                                     intnet.putExtra("childrenxBean", positionType.children.get(index));
-                                    setResult(-1, intnet);
+                                    setResult(RESULT_OK, intnet);
                                     popWin.dismiss();
                                     PositionListActivity.this.finish();
                                 }
@@ -161,7 +161,7 @@ public class PositionListActivity extends BaseActivity {
                                               Intent intnet = new Intent();
                                               intnet.putExtra("tag", "childrenBean");
                                               intnet.putExtra("childrenBean", children);
-                                              setResult(-1, intnet);
+                                              setResult(RESULT_OK, intnet);
                                               popWin.dismiss();
                                               PositionListActivity.this.finish();
                                           }
@@ -201,7 +201,7 @@ public class PositionListActivity extends BaseActivity {
         popWin.setOutsideTouchable(true);
         popWin.setAnimationStyle(R.style.AnimationRightFade);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popWin.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popWin.showAsDropDown(title_ly);
         } else {

@@ -1,6 +1,7 @@
 package com.valvador.goglbo.module.portlet.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -267,7 +268,7 @@ public class MineNewFragment extends BaseFragment {
                     case R.id.bottom_carmo://拍照
                         mCameraFile = getTempCacheFile();
                         Intent intent = new Intent();
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -312,7 +313,7 @@ public class MineNewFragment extends BaseFragment {
                 }
                 break;
             case 514://camera
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     mCameraFile = getTempCacheFile();
                     cameraPath = mCameraFile.getPath();
                     if (!TextUtils.isEmpty(cameraPath)) {
@@ -328,7 +329,7 @@ public class MineNewFragment extends BaseFragment {
                 }
                 break;
             case 515://相册选择图片
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     paths = ((ArrayList<String>) data.getSerializableExtra("data"));
                     cameraPath = null;
                     LogicImgShow.getInstance(mContext).showRoundImage(paths.get(0), iv_user_pic);
