@@ -78,8 +78,8 @@ public class ApplyAlreadyFragment extends BaseFragment  {
         });
         vl_applyAlready.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper httpHelper, int i) {
-                LogicRequest.applyList(1, String.valueOf(i), "10", httpHelper);
+            public void onLoadData(HttpHelper httpHelper, int page) {
+                LogicRequest.applyList(1, String.valueOf(page), "10", httpHelper);
             }
         });
         vl_applyAlready.setHandleDataListener(new WgList.OnHandleDataListener() {
@@ -102,9 +102,9 @@ public class ApplyAlreadyFragment extends BaseFragment  {
         });
         vl_applyAlready.setLoadFinishListener(new WgList.OnLoadFinishListener() {
             @Override
-            public void onLoadFinish(int i) {
-                Log.d("vl_applyAlready", "vl_applyAlready 0000 " + i);
-                if (i != 1) {
+            public void onLoadFinish(int loadCount) {
+                Log.d("vl_applyAlready", "vl_applyAlready 0000 " + loadCount);
+                if (loadCount != 1) {
                     vl_applyAlready.setEmptyView(mView);
 
                 }

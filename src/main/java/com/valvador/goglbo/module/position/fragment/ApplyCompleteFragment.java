@@ -75,7 +75,7 @@ public class ApplyCompleteFragment extends BaseFragment {
         });
         vl_applyAlready.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper httpHelper, int i) {
+            public void onLoadData(HttpHelper httpHelper, int page) {
                 LogicRequest.applyFinish(1, httpHelper);
             }
         });
@@ -100,8 +100,8 @@ public class ApplyCompleteFragment extends BaseFragment {
         });
         vl_applyAlready.setLoadFinishListener(new WgList.OnLoadFinishListener() {
             @Override
-            public void onLoadFinish(int i) {
-                if (i != 1) {
+            public void onLoadFinish(int loadCount) {
+                if (loadCount != 1) {
                     vl_applyAlready.setEmptyView(mView);
 
                 }
