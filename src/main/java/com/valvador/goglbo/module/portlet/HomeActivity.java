@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
             }
         }
         mView = $(R.id.pop_background);
-        vBottomBar = (BottomImgOptionBar) $(R.id.publish_bottom_bar);
+        vBottomBar = $(R.id.publish_bottom_bar);
         vBottomBar.setPadding(12);
 
         vBottomBar.initPressed(this.bottomStr, bottomResPress, R.style.TabSelectText);
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity {
         curIndex = 1;
         addFm(R.id.publish_content, fragments[1]);
 
-        view_msg_ticker = (TextView) $(R.id.view_msg_ticker);
+        view_msg_ticker = $(R.id.view_msg_ticker);
         setCurrentFm(0);
 
 
@@ -337,7 +337,7 @@ public class HomeActivity extends BaseActivity {
                 return R.layout.dialog_gold_anim;
             }
         };
-        final ImageView animView = (ImageView) centerDialog.getLayOutView().findViewById(R.id.iv_anim);
+        final ImageView animView = centerDialog.getLayOutView().findViewById(R.id.iv_anim);
         ((TextView) centerDialog.getLayOutView().findViewById(R.id.iv_title)).setText(getResources().getString(R.string.login_successfully) + " +" + gold);
         centerDialog.dialogShow();
         centerDialog.getLayOutView().setOnClickListener(view -> centerDialog.dialogDismiss());

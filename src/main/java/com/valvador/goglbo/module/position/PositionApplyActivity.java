@@ -45,7 +45,7 @@ public class PositionApplyActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mWList = (WgList) $(R.id.applied_list);
+        mWList = $(R.id.applied_list);
         mWList.setRefreshEnable(true);
         headView = LayoutInflater.from(mContext).inflate(R.layout.applied_header, null);
         appliedCountText = headView.findViewById(R.id.currentown);

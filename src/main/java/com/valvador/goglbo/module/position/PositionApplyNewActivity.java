@@ -42,8 +42,8 @@ public class PositionApplyNewActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        mTabs = (AdvancedPagerSlidingTabStrip) $(R.id.tabs_apply);
-        mViewPage = ($(R.id.vp_apply_page_view));
+        mTabs = $(R.id.tabs_apply);
+        mViewPage = $(R.id.vp_apply_page_view);
         Log.d("vp_apply_page_view", "vp_apply_page_view " + mViewPage + " : " + mTabs);
 
         tabFragments = new ArrayList<>();

@@ -59,7 +59,7 @@ public class PositionCollectActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mWList = (WgList) $(R.id.addedPos_list);
+        mWList = $(R.id.addedPos_list);
         mWList.setRefreshEnable(true);
         mView = LayoutInflater.from(mContext).inflate(R.layout.no_add_pos, null);
         mView.findViewById(R.id.search_pos).setOnClickListener(this);

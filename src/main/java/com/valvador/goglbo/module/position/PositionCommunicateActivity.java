@@ -52,7 +52,7 @@ public class PositionCommunicateActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mWgList = (WgList) $(R.id.communicated_list);
+        mWgList = $(R.id.communicated_list);
         mWgList.setRefreshEnable(true);
         headView = LayoutInflater.from(mContext).inflate(R.layout.applied_header, null);
         appliedCountText = headView.findViewById(R.id.currentown);

@@ -631,8 +631,8 @@ public class PositionDetialActivity extends BaseActivity implements OnMapReadyCa
                 return R.layout.dialog_gold_anim;
             }
         };
-        ImageView imageView = (ImageView) centerDialog.getLayOutView().findViewById(R.id.iv_anim);
-        TextView title = (TextView) centerDialog.getLayOutView().findViewById(R.id.iv_title);
+        ImageView imageView = centerDialog.getLayOutView().findViewById(R.id.iv_anim);
+        TextView title = centerDialog.getLayOutView().findViewById(R.id.iv_title);
         title.setText(getResources().getString(R.string.shared_successfully)+ " +" + amount);
         centerDialog.dialogShow();
         centerDialog.getLayOutView().setOnClickListener(new View.OnClickListener() {

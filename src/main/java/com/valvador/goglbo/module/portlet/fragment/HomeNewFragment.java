@@ -81,13 +81,13 @@ public class HomeNewFragment extends BaseFragment implements OnFilterDoneListene
 
     protected void initView() {
         super.initView();
-        mFlag = (ImageView) $(R.id.home_flag);
-        mAddPos = (TextView) $(R.id.home_add_position);
-        slRoot = (ScrollableLayout)$(R.id.sl_root);
-        convenientbanner = (ConvenientBanner) $(R.id.home_banner);
-        mSpinner = (Spinner) $(R.id.mSpinner);
-        fvTab = (FilterView) $(R.id.fv_tab);
-        wgList = (WgList) $(R.id.mFilterContentView);
+        mFlag = $(R.id.home_flag);
+        mAddPos = $(R.id.home_add_position);
+        slRoot = $(R.id.sl_root);
+        convenientbanner = $(R.id.home_banner);
+        mSpinner = $(R.id.mSpinner);
+        fvTab = $(R.id.fv_tab);
+        wgList = $(R.id.mFilterContentView);
         wgList.setRefreshEnable(true);
         wgList.getListView().stopScroll();
         slRoot.getHelper().setCurrentScrollableContainer(wgList);

@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment {
         $(R.id.myCollect_layout).setOnClickListener(this);
         $(R.id.myfeedback_layout).setOnClickListener(this);
         $(R.id.myhelp_layout).setOnClickListener(this);
-        ((ImageView) $(R.id.mysetting_layout)).setOnClickListener(this);
+        $(R.id.mysetting_layout).setOnClickListener(this);
         $(R.id.user_edit).setOnClickListener(this);
         user_pic = $(R.id.user_pic);
         user_pic.setOnClickListener(this);
@@ -486,10 +486,10 @@ public class MineFragment extends BaseFragment {
      */
     private View getInputView() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.widget_input_invitation_code, null);
-        TextView tv_title = (TextView) inflate.findViewById(R.id.widget_title);
-        TextView tv_quit = (TextView) inflate.findViewById(R.id.widget_quit);
-        TextView tv_confirm = (TextView) inflate.findViewById(R.id.widget_confirm);
-        EditText et_input = (EditText) inflate.findViewById(R.id.widget_input);
+        TextView tv_title = inflate.findViewById(R.id.widget_title);
+        TextView tv_quit = inflate.findViewById(R.id.widget_quit);
+        TextView tv_confirm = inflate.findViewById(R.id.widget_confirm);
+        EditText et_input = inflate.findViewById(R.id.widget_input);
 
         tv_quit.setTextSize(16);
         tv_confirm.setTextSize(16);

@@ -47,16 +47,16 @@ public class PositionApplyItemView extends BaseItem<AppliedJobBean.RecordsBean> 
     @Override
     protected void initThis() {
         super.initThis();
-        jobName = (TextView) $(R.id.jobName);
+        jobName = $(R.id.jobName);
         textColors = jobName.getTextColors();
-        quick_hire = (TextView) $(R.id.quick_ticker);
-        salary = (TextView) $(R.id.salary);
-        wealthy = (TextView) $(R.id.wealthy);
-        stopHire = (TextView) $(R.id.stop_hire);
-        jobAddress = (TextView) $(R.id.applied_job_address);
+        quick_hire = $(R.id.quick_ticker);
+        salary = $(R.id.salary);
+        wealthy = $(R.id.wealthy);
+        stopHire = $(R.id.stop_hire);
+        jobAddress = $(R.id.applied_job_address);
         $(R.id.layout_front).setOnClickListener(this);
         $(R.id.applied_delete).setOnClickListener(this);
-        mSwipeRefresh = (SwipeMenuLayout) $(R.id.mSwipeRefresh);
+        mSwipeRefresh = $(R.id.mSwipeRefresh);
     }
 
     private SwipeMenuLayout mSwipeRefresh;

@@ -49,15 +49,15 @@ public class PositionCollectItemView extends BaseItem<AppliedJobAllBean.RecordsB
     @Override
     protected void initThis() {
         super.initThis();
-        jobName = (TextView) $(R.id.jobName);
+        jobName = $(R.id.jobName);
         textColors = jobName.getTextColors();
-        iv_quick_hire = (ImageView) $(R.id.iv_quick_hire);
-        iv_free_hire = (ImageView) $(R.id.iv_free_hire);
-        salary = (TextView) $(R.id.salary);
-        wealthy = (TextView) $(R.id.wealthy);
-        mSwipeRefresh = (SwipeMenuLayout) $(R.id.mSwipeRefresh);
+        iv_quick_hire = $(R.id.iv_quick_hire);
+        iv_free_hire = $(R.id.iv_free_hire);
+        salary = $(R.id.salary);
+        wealthy = $(R.id.wealthy);
+        mSwipeRefresh = $(R.id.mSwipeRefresh);
         mSwipeRefresh.smoothClose();
-        jobAddress = (TextView) $(R.id.applied_job_address);
+        jobAddress = $(R.id.applied_job_address);
         $(R.id.layout_front).setOnClickListener(this);
         $(R.id.applied_delete).setOnClickListener(this);
     }

@@ -43,13 +43,13 @@ public class PositionCommunicateItemView extends BaseItem<CommunicatedBean.Recor
     @Override
     protected void initThis() {
         super.initThis();
-        jobName = (TextView) $(R.id.jobName);
+        jobName = $(R.id.jobName);
         textColors = jobName.getTextColors();
-        quick_hire = (TextView) $(R.id.quick_ticker);
-        salary = (TextView) $(R.id.salary);
-        wealthy = (TextView) $(R.id.wealthy);
-        stopHire = (TextView) $(R.id.stop_hire);
-        mSwipeRefresh= (SwipeMenuLayout) $(R.id.mSwipeRefresh);
+        quick_hire = $(R.id.quick_ticker);
+        salary = $(R.id.salary);
+        wealthy = $(R.id.wealthy);
+        stopHire = $(R.id.stop_hire);
+        mSwipeRefresh= $(R.id.mSwipeRefresh);
         $(R.id.layout_front).setOnClickListener(this);
         $(R.id.applied_delete).setOnClickListener(this);
     }
