@@ -317,8 +317,7 @@ public class MineNewFragment extends BaseFragment {
                     mCameraFile = getTempCacheFile();
                     cameraPath = mCameraFile.getPath();
                     if (!TextUtils.isEmpty(cameraPath)) {
-                        Object obj = data.getExtras().get("data");
-                        Bitmap bitmap = (Bitmap) obj;
+                        Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         FileUtils.saveBitmap(cameraPath, bitmap);
                         LogicImgShow.getInstance(mContext).showRoundImage(cameraPath, iv_user_pic);
 
