@@ -72,9 +72,9 @@ public class PositionItem extends BaseItem<HomePositionBean.Records> {
         mIsCollent.setSelected(records.isCollected.equals("1"));
         position_sysmbo.setText(!TextUtils.isEmpty(records.currencySymbol) ? records.currencySymbol : "");
 
-        String replace = records.welfare.toString().replace(",", "  | ");
-        String trim = replace.substring(1, replace.length() - 1);
-        mFuli.setText(trim);
+        String welfare = records.welfare.toString().replace(",", "  | ");
+        String welfareText = welfare.substring(1, welfare.length() - 1);
+        mFuli.setText(welfareText);
 
         if ((!TextUtils.isEmpty(records.isUrgent) && TextUtils.equals(records.isUrgent, "1"))
                 || ((!TextUtils.isEmpty(records.isClose) && TextUtils.equals(records.isClose, "1")))) {
