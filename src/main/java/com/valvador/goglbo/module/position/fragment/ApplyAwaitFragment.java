@@ -26,7 +26,7 @@ import lib.frame.view.recyclerView.WgList;
 
 public class ApplyAwaitFragment extends BaseFragment {
 
-    private WgList vl_applyAlready;
+    private WgList vl_applyAwait;
     private TextView appliedCountText;
     private View mView;
     private View headView;
@@ -50,8 +50,8 @@ public class ApplyAwaitFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        vl_applyAlready = $(R.id.lv_apply_list);
-        vl_applyAlready.setRefreshEnable(true);
+        vl_applyAwait = $(R.id.lv_apply_list);
+        vl_applyAwait.setRefreshEnable(true);
 
         headView = LayoutInflater.from(mContext).inflate(R.layout.applied_header, null);
         appliedCountText = headView.findViewById(R.id.currentown);
@@ -64,7 +64,7 @@ public class ApplyAwaitFragment extends BaseFragment {
         TextView tv = mView.findViewById(R.id.search_pos);
         tv.setOnClickListener(this);
 
-        vl_applyAlready.setAdapter(new WgAdapter(mContext) {
+        vl_applyAwait.setAdapter(new WgAdapter(mContext) {
             @Override
             protected ItemBase createItem(@NonNull Context context) {
                 return new ApplyAwaitItem(context).setCallBack(new ItemBase.ItemCallback() {
@@ -75,20 +75,20 @@ public class ApplyAwaitFragment extends BaseFragment {
                 });
             }
         });
-        vl_applyAlready.setLoadDataListener(new WgList.OnLoadDataListener() {
+        vl_applyAwait.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
             public void onLoadData(HttpHelper httpHelper, int page) {
                 LogicRequest.applyPending(1, httpHelper);
             }
         });
-        vl_applyAlready.setHandleDataListener(new WgList.OnHandleDataListener() {
+        vl_applyAwait.setHandleDataListener(new WgList.OnHandleDataListener() {
             @Override
             public List dealData(HttpResult httpResult) {
                 AppliedJobBean appliedJobBean = HttpResult.getResults(httpResult);
 
                 if (appliedJobBean == null || appliedJobBean.records.size() == 0) {
 
-                    vl_applyAlready.setEmptyView(mView);
+                    vl_applyAwait.setEmptyView(mView);
 
                 } else {
                     appliedJobBean.records.size();
@@ -99,16 +99,16 @@ public class ApplyAwaitFragment extends BaseFragment {
                 return appliedJobBean.records;
             }
         });
-        vl_applyAlready.setLoadFinishListener(new WgList.OnLoadFinishListener() {
+        vl_applyAwait.setLoadFinishListener(new WgList.OnLoadFinishListener() {
             @Override
             public void onLoadFinish(int loadCount) {
                 if (loadCount != 1) {
-                    vl_applyAlready.setEmptyView(mView);
+                    vl_applyAwait.setEmptyView(mView);
 
                 }
             }
         });
-        vl_applyAlready.setLoadMore();
+        vl_applyAwait.setLoadMore();
 
 
     }
@@ -131,8 +131,8 @@ public class ApplyAwaitFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        vl_applyAlready.clear();
-        vl_applyAlready.loadData();
+        vl_applyAwait.clear();
+        vl_applyAwait.loadData();
         Log.d("00000000000", "00000000000 await ");
     }
 }

@@ -26,7 +26,7 @@ import lib.frame.view.recyclerView.WgList;
 
 public class ApplyCompleteFragment extends BaseFragment {
 
-    private WgList vl_applyAlready;
+    private WgList vl_applyComplete;
     private TextView appliedCountText;
     private View mView;
     private View headView;
@@ -48,8 +48,8 @@ public class ApplyCompleteFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        vl_applyAlready = $(R.id.lv_apply_list);
-        vl_applyAlready.setRefreshEnable(true);
+        vl_applyComplete = $(R.id.lv_apply_list);
+        vl_applyComplete.setRefreshEnable(true);
 
         headView = LayoutInflater.from(mContext).inflate(R.layout.applied_header, null);
         appliedCountText = headView.findViewById(R.id.currentown);
@@ -62,7 +62,7 @@ public class ApplyCompleteFragment extends BaseFragment {
         TextView tv = mView.findViewById(R.id.search_pos);
         tv.setOnClickListener(this);
 
-        vl_applyAlready.setAdapter(new WgAdapter(mContext) {
+        vl_applyComplete.setAdapter(new WgAdapter(mContext) {
             @Override
             protected ItemBase createItem(@NonNull Context context) {
                 return new ApplyCompleteItem(context).setCallBack(new ItemBase.ItemCallback() {
@@ -73,13 +73,13 @@ public class ApplyCompleteFragment extends BaseFragment {
                 });
             }
         });
-        vl_applyAlready.setLoadDataListener(new WgList.OnLoadDataListener() {
+        vl_applyComplete.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
             public void onLoadData(HttpHelper httpHelper, int page) {
                 LogicRequest.applyFinish(1, httpHelper);
             }
         });
-        vl_applyAlready.setHandleDataListener(new WgList.OnHandleDataListener() {
+        vl_applyComplete.setHandleDataListener(new WgList.OnHandleDataListener() {
             @Override
             public List dealData(HttpResult httpResult) {
                 AppliedJobBean appliedJobBean = HttpResult.getResults(httpResult);
@@ -87,7 +87,7 @@ public class ApplyCompleteFragment extends BaseFragment {
 
                 if (appliedJobBean == null || appliedJobBean.records.size() == 0) {
 
-                    vl_applyAlready.setEmptyView(mView);
+                    vl_applyComplete.setEmptyView(mView);
 
                 } else {
                     appliedJobBean.records.size();
@@ -98,16 +98,16 @@ public class ApplyCompleteFragment extends BaseFragment {
                 return appliedJobBean.records;
             }
         });
-        vl_applyAlready.setLoadFinishListener(new WgList.OnLoadFinishListener() {
+        vl_applyComplete.setLoadFinishListener(new WgList.OnLoadFinishListener() {
             @Override
             public void onLoadFinish(int loadCount) {
                 if (loadCount != 1) {
-                    vl_applyAlready.setEmptyView(mView);
+                    vl_applyComplete.setEmptyView(mView);
 
                 }
             }
         });
-        vl_applyAlready.setLoadMore();
+        vl_applyComplete.setLoadMore();
 
 
     }
@@ -130,8 +130,8 @@ public class ApplyCompleteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        vl_applyAlready.clear();
-        vl_applyAlready.loadData();
+        vl_applyComplete.clear();
+        vl_applyComplete.loadData();
 
         Log.d("00000000000", "00000000000 complete ");
 
