@@ -245,7 +245,7 @@ public class HomeActivity extends BaseActivity {
         switch (requestCode) {
 
             case 3:
-                final VersionBean versionBean = (VersionBean) HttpResult.getResults(result);
+                final VersionBean versionBean = HttpResult.getResults(result);
                 if (null != versionBean) {
                     isUpdate = versionBean.isLast;
                     content = versionBean.content;
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 break;
             case 214:
-                GoldBean results = (GoldBean) HttpResult.getResults(result);
+                GoldBean results = HttpResult.getResults(result);
                 if (results != null && "0".equals(results.status)) {//0 成功
                     String amount = results.amount;
                     if (!TextUtils.isEmpty(amount)) {

@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
         super.onHttpCallBack(status, requestType, message, obj, result);
         switch (requestType) {
             case 121:
-                IntlNumBean intlNum = (IntlNumBean) HttpResult.getResults(result);
+                IntlNumBean intlNum = HttpResult.getResults(result);
                 if (intlNum != null) {
                     String defaultIntlNumber = intlNum.intlNum;
                     String fileUrl = intlNum.fileUrl;

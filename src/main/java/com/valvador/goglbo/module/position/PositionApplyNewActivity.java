@@ -106,7 +106,7 @@ public class PositionApplyNewActivity extends BaseActivity {
         super.onHttpCallBack(cmdId, outCmdId, url, inObj, result);
         switch (outCmdId){
             case 316:
-                ApplyUnReadCount bean = (ApplyUnReadCount) HttpResult.getResults(result);
+                ApplyUnReadCount bean = HttpResult.getResults(result);
 
                 if (!TextUtils.isEmpty(bean.applyUnReadCount) && !TextUtils.equals(bean.applyUnReadCount,"0")){
                     mTabs.showDot(0,bean.applyUnReadCount);

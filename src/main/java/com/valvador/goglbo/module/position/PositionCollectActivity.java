@@ -105,7 +105,7 @@ public class PositionCollectActivity extends BaseActivity {
             @SuppressWarnings("unchecked")
             @Override
             public List dealData(HttpResult result) {
-            AppliedJobAllBean disData = (AppliedJobAllBean) HttpResult.getResults(result);
+            AppliedJobAllBean disData = HttpResult.getResults(result);
                 if (disData != null && disData.getRecords().size() != 0) {
                     collectCount = disData.total;
                     appliedCountText.setText(getResources().getString(R.string.user_collect)+ collectCount);

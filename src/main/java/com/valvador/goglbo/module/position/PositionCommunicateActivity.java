@@ -94,7 +94,7 @@ public class PositionCommunicateActivity extends BaseActivity {
         mWgList.setHandleDataListener(new WgList.OnHandleDataListener() {
             @Override
             public List dealData(HttpResult result) {
-                CommunicatedBean disData = (CommunicatedBean) HttpResult.getResults(result);
+                CommunicatedBean disData = HttpResult.getResults(result);
                 List<CommunicatedBean.RecordsBean> data = disData.getRecords();
 
 
@@ -140,7 +140,7 @@ public class PositionCommunicateActivity extends BaseActivity {
         super.onHttpCallBack(cmdId, outCmdId, url, inObj, result);
         switch (outCmdId) {
             case 230:
-                IsdownBean isdownBean = (IsdownBean) HttpResult.getResults(result);
+                IsdownBean isdownBean = HttpResult.getResults(result);
                 if (isdownBean != null){
                     appliedCountText.setText(getResources().getString(R.string.communicate_count)+ isdownBean.communicatePositionNum);
                 }

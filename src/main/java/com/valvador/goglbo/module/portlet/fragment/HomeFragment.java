@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment {
         super.onHttpCallBack(flag, requestId, msg, data, result);
         if (!isAdded()) return;
         if (requestId == 210) {
-            AddPostionBean addPostionBean = (AddPostionBean) HttpResult.getResults(result);
+            AddPostionBean addPostionBean = HttpResult.getResults(result);
             List<AddPostionBean.ObjectiveArrayBean> objectiveArrayBeens = addPostionBean.objectiveArray;
 
             mFragmentList.clear();
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment {
             mPager.setAdapter(launchAdapter);
 
         } else if (requestId == 211) {
-            final List<BannerClickBean> bannerList = (List<BannerClickBean>) HttpResult.getResults(result);
+            final List<BannerClickBean> bannerList = HttpResult.getResults(result);
             if (bannerList.size() <= 1) {
                 convenientbanner.setCanLoop(false);
             } else {
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
         } else if (requestId == 212) {
-            List<IntentCountryBean> intentCountryBeanList = (List<IntentCountryBean>) HttpResult.getResults(result);
+            List<IntentCountryBean> intentCountryBeanList = HttpResult.getResults(result);
             if (intentCountryBeanList.size() > 0) {
                 intentCountryBean = intentCountryBeanList.get(0);
                 intlCode = intentCountryBean.getIntlCode();
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment {
                 LogicRequest.wealfareAndArear(213, intlCode, getHttpHelper());
             }
         } else if (requestId == 213) {
-            mPopupBean = (WearfareAndArea) HttpResult.getResults(result);
+            mPopupBean = HttpResult.getResults(result);
             initPopupData();
         }
     }

@@ -135,7 +135,7 @@ public class HomeNewFragment extends BaseFragment implements OnFilterDoneListene
             @Override
             public List dealData(HttpResult result) {
                 List temp = new ArrayList();
-                positionBean = (HomePositionBean) HttpResult.getResults(result);
+                positionBean = HttpResult.getResults(result);
                 if (positionBean != null) {
                     temp.addAll(positionBean.records);
                     List<HomePositionBean.HotBean> hot = positionBean.hot;
@@ -269,7 +269,7 @@ public class HomeNewFragment extends BaseFragment implements OnFilterDoneListene
         switch (action) {
             case 210:
                 Log.d("chenyc", "LIST_BY_USER");
-                final AddPostionBean bean = (AddPostionBean) HttpResult.getResults(rltBase);
+                final AddPostionBean bean = HttpResult.getResults(rltBase);
                 List<AddPostionBean.ObjectiveArrayBean> objectiveArray = bean.objectiveArray;
                 if (objectiveArray.size() > 0) {
                     setListData(objectiveArray.get(0).positionCode);
@@ -277,7 +277,7 @@ public class HomeNewFragment extends BaseFragment implements OnFilterDoneListene
                 setSpinnerData(objectiveArray);
                 break;
             case 212:
-                List<IntentCountryBean> beanList = (List<IntentCountryBean>) HttpResult.getResults(rltBase);
+                List<IntentCountryBean> beanList = HttpResult.getResults(rltBase);
                 if(beanList.size()>0){
                     intentCountryBean = beanList.get(0);
                     intlCode = intentCountryBean.getIntlCode();
@@ -291,7 +291,7 @@ public class HomeNewFragment extends BaseFragment implements OnFilterDoneListene
                 }
                 break;
             case 211:
-                final List<BannerClickBean> bannerList = (List<BannerClickBean>) HttpResult.getResults(rltBase);
+                final List<BannerClickBean> bannerList = HttpResult.getResults(rltBase);
                 if(bannerList.size()<=1 ){
                     convenientbanner.setCanLoop(false);
                 }else{
@@ -320,7 +320,7 @@ public class HomeNewFragment extends BaseFragment implements OnFilterDoneListene
                 });
                 break;
             case 213:
-                WearfareAndArea wearfareAndArea = (WearfareAndArea) HttpResult.getResults(rltBase);
+                WearfareAndArea wearfareAndArea = HttpResult.getResults(rltBase);
                 String[] headers = {mContext.getResources().getString(R.string.home_position), mContext.getResources().getString(R.string.home_seclct)};
                 fvTab.setMenuAdapter(new DropMenuAdapter(mContext, headers,wearfareAndArea, this));
                 break;
