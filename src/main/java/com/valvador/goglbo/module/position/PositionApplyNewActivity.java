@@ -42,8 +42,8 @@ public class PositionApplyNewActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        mTabs = (AdvancedPagerSlidingTabStrip) $(R.id.tabs_apply);
-        mViewPage = ($(R.id.vp_apply_page_view));
+        mTabs = $(R.id.tabs_apply);
+        mViewPage = $(R.id.vp_apply_page_view);
         Log.d("vp_apply_page_view", "vp_apply_page_view " + mViewPage + " : " + mTabs);
 
         tabFragments = new ArrayList<>();
@@ -106,7 +106,7 @@ public class PositionApplyNewActivity extends BaseActivity {
         super.onHttpCallBack(cmdId, outCmdId, url, inObj, result);
         switch (outCmdId){
             case 316:
-                ApplyUnReadCount bean = (ApplyUnReadCount) HttpResult.getResults(result);
+                ApplyUnReadCount bean = HttpResult.getResults(result);
 
                 if (!TextUtils.isEmpty(bean.applyUnReadCount) && !TextUtils.equals(bean.applyUnReadCount,"0")){
                     mTabs.showDot(0,bean.applyUnReadCount);

@@ -31,13 +31,16 @@ import com.valvador.goglbo.bean.IntentCountryBean;
 import com.valvador.goglbo.bean.PayBean;
 import com.valvador.goglbo.bean.WearfareAndArea;
 import com.valvador.goglbo.http.LogicRequest;
+import com.valvador.goglbo.item.AreaItem;
+import com.valvador.goglbo.item.CityItem;
 import com.valvador.goglbo.item.PayItem;
+import com.valvador.goglbo.item.WelfareItem;
 import com.valvador.goglbo.module.country.CountryChangeIntentActivity;
 import com.valvador.goglbo.module.intention.IntentionActivity;
 import com.valvador.goglbo.module.portlet.HomeActivity;
 import com.valvador.goglbo.module.portlet.adapter.HomeFraAdapter;
 import com.valvador.goglbo.module.portlet.holder.IndexBannerHolderView;
-import com.valvador.goglbo.module.portlet.home.HomeFragment1;
+import com.valvador.goglbo.module.portlet.home.HomePositionListFragment;
 import com.valvador.goglbo.module.search.SearchActivity;
 import com.valvador.goglbo.widget.CustomViewpager;
 
@@ -72,20 +75,20 @@ public class HomeFragment extends BaseFragment {
     private ConvenientBanner convenientbanner;
     private CustomViewpager mPager;
     private Spinner mSpinner;
-    private ArrayAdapter adapter2;
+    private ArrayAdapter spinnerAdapter;
     private AdapterBaseFm launchAdapter;
     private PopupWindow popWin;
     private WearfareAndArea mPopupBean;
 
     private List<BaseFrameFragment> mFragmentList = new ArrayList<>();
     private List<String> mFragmentTitle = new ArrayList<>();
-    private HomeFragment1 homeFragment1;
+    private HomePositionListFragment positionListFragment;
     private IntentCountryBean intentCountryBean;
     private String intlCode;
 
     List<WearfareAndArea.WelfareListBean> welfarList = new ArrayList<>();
     List<WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean> selects;
-    WearfareAndArea.AreaListBean.ChildrenBeanX oldBean111;
+    WearfareAndArea.AreaListBean.ChildrenBeanX selectedCity;
     int curInex = 0;
     private int currentFragmentIndex = 0;
 
@@ -128,8 +131,8 @@ public class HomeFragment extends BaseFragment {
         mAddPos.setOnClickListener(this);
         mFlag.setOnClickListener(this);
 
-        adapter2 = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
-        mSpinner.setAdapter(adapter2);
+        spinnerAdapter = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
+        mSpinner.setAdapter(spinnerAdapter);
         mSpinner.setOnItemSelectedListener(new MySpinnerListener());
         launchAdapter = new HomeFraAdapter(mContext, getChildFragmentManager());
         launchAdapter.setTitle(mFragmentTitle.toArray(new String[mFragmentTitle.size()]));
@@ -168,15 +171,15 @@ public class HomeFragment extends BaseFragment {
         super.onHttpCallBack(flag, requestId, msg, data, result);
         if (!isAdded()) return;
         if (requestId == 210) {
-            AddPostionBean addPostionBean = (AddPostionBean) HttpResult.getResults(result);
+            AddPostionBean addPostionBean = HttpResult.getResults(result);
             List<AddPostionBean.ObjectiveArrayBean> objectiveArrayBeens = addPostionBean.objectiveArray;
 
             mFragmentList.clear();
             mFragmentTitle.clear();
             for (int i = 0; i < objectiveArrayBeens.size(); i++) {
-                homeFragment1 = new HomeFragment1();
-                homeFragment1.setObject(objectiveArrayBeens.get(i).positionCode);
-                mFragmentList.add(homeFragment1);
+                positionListFragment = new HomePositionListFragment();
+                positionListFragment.setObject(objectiveArrayBeens.get(i).positionCode);
+                mFragmentList.add(positionListFragment);
                 mFragmentTitle.add(objectiveArrayBeens.get(i).positionName + " ");
                 Log.d("posns", "onHttpCallBack: ==zhiwei==" + mFragmentTitle.get(i));
             }
@@ -191,8 +194,8 @@ public class HomeFragment extends BaseFragment {
             }
             SpHelper.getInstance(getActivity()).setString("intentJob", stringBuffer.toString());
             //指定spinner适配器
-            adapter2 = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
-            mSpinner.setAdapter(adapter2);
+            spinnerAdapter = new ArrayAdapter<>(mContext, R.layout.title_item, R.id.mTitles, mFragmentTitle);
+            mSpinner.setAdapter(spinnerAdapter);
             mSpinner.setOnItemSelectedListener(new MySpinnerListener());
             if (mFragmentTitle.size() > 0) {
                 currentFragmentIndex = mSpinner.getSelectedItemPosition();
@@ -204,7 +207,7 @@ public class HomeFragment extends BaseFragment {
             mPager.setAdapter(launchAdapter);
 
         } else if (requestId == 211) {
-            final List<BannerClickBean> bannerList = (List<BannerClickBean>) HttpResult.getResults(result);
+            final List<BannerClickBean> bannerList = HttpResult.getResults(result);
             if (bannerList.size() <= 1) {
                 convenientbanner.setCanLoop(false);
             } else {
@@ -233,7 +236,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
         } else if (requestId == 212) {
-            List<IntentCountryBean> intentCountryBeanList = (List<IntentCountryBean>) HttpResult.getResults(result);
+            List<IntentCountryBean> intentCountryBeanList = HttpResult.getResults(result);
             if (intentCountryBeanList.size() > 0) {
                 intentCountryBean = intentCountryBeanList.get(0);
                 intlCode = intentCountryBean.getIntlCode();
@@ -245,9 +248,9 @@ public class HomeFragment extends BaseFragment {
                 LogicRequest.bannerClickEvent(211, "1", "3", intlCode, getHttpHelper());
                 if (mFragmentList.size() > 0) {
                     if (!TextUtils.isEmpty(intlCode)) {
-                        ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
+                        ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
                     } else {
-                        ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).callback(273, SpHelper.getInstance(mContext).
+                        ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).callback(273, SpHelper.getInstance(mContext).
                                 getString("intlCode", ""));
                     }
                 }
@@ -257,7 +260,7 @@ public class HomeFragment extends BaseFragment {
                 LogicRequest.wealfareAndArear(213, intlCode, getHttpHelper());
             }
         } else if (requestId == 213) {
-            mPopupBean = (WearfareAndArea) HttpResult.getResults(result);
+            mPopupBean = HttpResult.getResults(result);
             initPopupData();
         }
     }
@@ -355,7 +358,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             currentFragmentIndex = position;
-            ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
+            ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).callback(273, intlCode);
             mPager.setCurrentItem(currentFragmentIndex);
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("Home_job_list", "Home_job_list");
@@ -410,9 +413,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (mFragmentList.size() > currentFragmentIndex) {
-                    if(oldBean111!=null) {
-                        ((HomeFragment1) mFragmentList.get(currentFragmentIndex)).userSelectPostion
-                                (274, oldBean111, selects);
+                    if(selectedCity!=null) {
+                        ((HomePositionListFragment) mFragmentList.get(currentFragmentIndex)).userSelectPostion
+                                (274, selectedCity, selects);
                     }
                 }
                 popWin.dismiss();
@@ -438,15 +441,15 @@ public class HomeFragment extends BaseFragment {
                 arealist.handleData(citys.get(0).children);
                 arealist.notifyDataSetChanged();
                 selects.clear();
-                if(oldBean111 != null && oldBean111.children != null &&oldBean111.children.size()>0) {
-                    oldBean111.children.get(0);
+                if(selectedCity != null && selectedCity.children != null &&selectedCity.children.size()>0) {
+                    selectedCity.children.get(0);
                 }
                 curInex = 0;
             }
         });
 
-        citylist.setAdapter(new HomeFragmentClosure7(this, mContext, citylist, arealist, mOk));
-        arealist.setAdapter(new HomeFragmentClosure8(this, mContext, arealist, mOk));
+        citylist.setAdapter(new CityAdapter(this, mContext, citylist, arealist, mOk));
+        arealist.setAdapter(new AreaAdapter(this, mContext, arealist, mOk));
 
         if (mPopupBean != null) {
             if (mPopupBean.getAreaList().size() > 0) {
@@ -528,7 +531,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        fuliList.setAdapter(new HomeFragmentClosure12(this, mContext, fuliList));
+        fuliList.setAdapter(new WelfareAdapter(this, mContext, fuliList));
         List<WearfareAndArea.WelfareListBean> beans = mPopupBean.getWelfareList();
         for (WearfareAndArea.WelfareListBean o : beans) {
             o.setCheck(false);
@@ -619,6 +622,166 @@ public class HomeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (intlCode != null && !hidden) {
             LogicRequest.bannerClickEvent(211, "1", "3", intlCode, getHttpHelper());
+        }
+    }
+
+    private static class CityAdapter extends WgAdapter {
+        final HomeFragment homeFragment;
+        final WgList cityList;
+        final WgList areaList;
+        final TextView okButton;
+
+        CityAdapter(HomeFragment fragment, Context context, WgList cityList, WgList areaList, TextView okButton) {
+            super(context);
+            this.homeFragment = fragment;
+            this.cityList = cityList;
+            this.areaList = areaList;
+            this.okButton = okButton;
+        }
+
+        @Override
+        protected ItemBase createItem(@NonNull Context context) {
+            return new CityItem(context).setCallBack((type, position, objects) -> {
+                if (type == 0) {
+                    if (homeFragment.curInex == position) {
+                        return;
+                    }
+                    WearfareAndArea.AreaListBean.ChildrenBeanX areaListBean = (WearfareAndArea.AreaListBean.ChildrenBeanX) objects[0];
+                    homeFragment.selectedCity = areaListBean;
+                    homeFragment.selectedCity.isCheck = true;
+                    WearfareAndArea.AreaListBean.ChildrenBeanX curBean = (WearfareAndArea.AreaListBean.ChildrenBeanX) mList.get(homeFragment.curInex);
+                    curBean.isCheck = false;
+                    cityList.notifyDataSetChanged();
+                    homeFragment.curInex = position;
+
+                    if (areaListBean != null) {
+                        List<WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean> children = areaListBean.children;
+                        for (WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean child : children) {
+                            child.setCheck(false);
+                        }
+                        areaListBean.children.get(0).setCheck(true);
+                        homeFragment.selects.clear();
+                        homeFragment.selects.add(children.get(0));
+                        areaList.handleData(children);
+                    }
+
+                    if (homeFragment.selects.size() == 0) {
+                        okButton.setText(homeFragment.getString(R.string.download));
+                    } else {
+                        okButton.setText(homeFragment.getString(R.string.download) + "(" + homeFragment.selects.size() + ")");
+                    }
+                }
+            });
+        }
+    }
+
+    private static class AreaAdapter extends WgAdapter<WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean> {
+        final HomeFragment homeFragment;
+        final WgList areaList;
+        final TextView okButton;
+
+        AreaAdapter(HomeFragment fragment, Context context, WgList areaList, TextView okButton) {
+            super(context);
+            this.homeFragment = fragment;
+            this.areaList = areaList;
+            this.okButton = okButton;
+        }
+
+        @Override
+        protected ItemBase createItem(@NonNull Context context) {
+            return new AreaItem(context).setCallBack((type, position, objects) -> {
+                AreaItem item = (AreaItem) objects[0];
+                WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean areaListBean = mList.get(position);
+                if (homeFragment.selects != null) {
+                    if (areaListBean.isCheck()) {//取消选择
+                        if (homeFragment.selects.contains(areaListBean)) {
+                            homeFragment.selects.remove(areaListBean);
+                        }
+                        item.setChecked(false);
+                    } else {
+                        //判断是否是全部，如果是全部取消其他的选择
+                        if (position == 0) {
+                            for (WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean child : mList) {
+                                child.setCheck(false);
+                            }
+                            homeFragment.selects.clear();
+                            homeFragment.selects.add(areaListBean);
+                            item.setChecked(true);
+                            areaList.notifyDataSetChanged();
+                        } else if (homeFragment.selects.size() < 3) {
+                            WearfareAndArea.AreaListBean.ChildrenBeanX.ChildrenBean allBean = mList.get(0);
+                            allBean.setCheck(false);
+                            if (homeFragment.selects.contains(allBean)) {
+                                homeFragment.selects.remove(allBean);
+                            }
+                            if (!homeFragment.selects.contains(areaListBean)) {
+                                homeFragment.selects.add(areaListBean);
+                            }
+                            item.setChecked(true);
+                            areaList.notifyDataSetChanged();
+                        } else {//最多三个
+                            UIHelper.ToastMessage(mContext, homeFragment.getString(R.string.sel_location_tips));
+                        }
+                    }
+                }
+
+                if (homeFragment.selects.size() == 0) {
+                    okButton.setText(homeFragment.getString(R.string.download));
+                } else {
+                    okButton.setText(homeFragment.getString(R.string.download) + "(" + homeFragment.selects.size() + ")");
+                }
+            });
+        }
+    }
+
+    private static class WelfareAdapter extends WgAdapter<WearfareAndArea.WelfareListBean> {
+        final HomeFragment homeFragment;
+        final WgList welfareList;
+
+        WelfareAdapter(HomeFragment fragment, Context context, WgList welfareList) {
+            super(context);
+            this.homeFragment = fragment;
+            this.welfareList = welfareList;
+        }
+
+        @Override
+        protected ItemBase createItem(@NonNull Context context) {
+            return new WelfareItem(context).setCallBack((type, position, objects) -> {
+                WelfareItem item = (WelfareItem) objects[0];
+                WearfareAndArea.WelfareListBean bean = mList.get(position);
+                if (homeFragment.welfarList != null) {
+                    if (bean.isCheck()) {//取消选择
+                        if (homeFragment.welfarList.contains(bean)) {
+                            homeFragment.welfarList.remove(bean);
+                        }
+                        bean.setCheck(false);
+                        welfareList.notifyDataSetChanged();
+                    } else {
+                        if (position == 0) {//不限
+                            List<WearfareAndArea.WelfareListBean> list = welfareList.getList();
+                            for (WearfareAndArea.WelfareListBean welfare : list) {
+                                welfare.setCheck(false);
+                            }
+                            // 设置第一个为选中状态（全部）
+                            (list.get(0)).setCheck(true);
+                            welfareList.notifyDataSetChanged();
+                            // 将选中的数组数据清空
+                            homeFragment.welfarList.clear();
+                        } else {
+                            WearfareAndArea.WelfareListBean areaListBean = mList.get(0);
+                            areaListBean.setCheck(false);
+                            if (homeFragment.welfarList.contains(areaListBean)) {
+                                homeFragment.welfarList.remove(areaListBean);
+                            }
+                            if (!homeFragment.welfarList.contains(bean)) {
+                                homeFragment.welfarList.add(bean);
+                            }
+                            bean.setCheck(true);
+                            welfareList.notifyDataSetChanged();
+                        }
+                    }
+                }
+            });
         }
     }
 }

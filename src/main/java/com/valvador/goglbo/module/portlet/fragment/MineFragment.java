@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment {
         $(R.id.myCollect_layout).setOnClickListener(this);
         $(R.id.myfeedback_layout).setOnClickListener(this);
         $(R.id.myhelp_layout).setOnClickListener(this);
-        ((ImageView) $(R.id.mysetting_layout)).setOnClickListener(this);
+        $(R.id.mysetting_layout).setOnClickListener(this);
         $(R.id.user_edit).setOnClickListener(this);
         user_pic = $(R.id.user_pic);
         user_pic.setOnClickListener(this);
@@ -389,29 +389,29 @@ public class MineFragment extends BaseFragment {
             });
         } else if (reqType == 1) {
             // 我的页面标识
-            IsdownBean isNeedTask1 = HttpResult.getResults(result);
-            if(isNeedTask1!=null) {
+            IsdownBean isdownBean = HttpResult.getResults(result);
+            if(isdownBean!=null) {
 
-                if (!TextUtils.isEmpty(isNeedTask1.collectPositionNum)) {
+                if (!TextUtils.isEmpty(isdownBean.collectPositionNum)) {
 
-                    if (Integer.parseInt(isNeedTask1.collectPositionNum) == 0) {
+                    if (Integer.parseInt(isdownBean.collectPositionNum) == 0) {
                         collect_nums.setVisibility(View.GONE);
                     } else {
                         collect_nums.setVisibility(View.VISIBLE);
-                        collect_nums.setText(isNeedTask1.collectPositionNum);
+                        collect_nums.setText(isdownBean.collectPositionNum);
                     }
                 }
-                if (!TextUtils.isEmpty(isNeedTask1.resumePercent)){
-                    resumeProgrss.setProgress(Integer.parseInt(isNeedTask1.resumePercent));
-                    mApp.getUserInfo().setResumePercent(isNeedTask1.resumePercent);
+                if (!TextUtils.isEmpty(isdownBean.resumePercent)){
+                    resumeProgrss.setProgress(Integer.parseInt(isdownBean.resumePercent));
+                    mApp.getUserInfo().setResumePercent(isdownBean.resumePercent);
                 }
 
-                if (!TextUtils.isEmpty(isNeedTask1.receiveOfferNum)) {
-                    if (Integer.parseInt(isNeedTask1.receiveOfferNum) == 0) {
+                if (!TextUtils.isEmpty(isdownBean.receiveOfferNum)) {
+                    if (Integer.parseInt(isdownBean.receiveOfferNum) == 0) {
                         offer_num.setVisibility(View.GONE);
                     } else {
                         offer_num.setVisibility(View.VISIBLE);
-                        offer_num.setText(isNeedTask1.receiveOfferNum);
+                        offer_num.setText(isdownBean.receiveOfferNum);
                     }
                 }
             }
@@ -486,10 +486,10 @@ public class MineFragment extends BaseFragment {
      */
     private View getInputView() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.widget_input_invitation_code, null);
-        TextView tv_title = (TextView) inflate.findViewById(R.id.widget_title);
-        TextView tv_quit = (TextView) inflate.findViewById(R.id.widget_quit);
-        TextView tv_confirm = (TextView) inflate.findViewById(R.id.widget_confirm);
-        EditText et_input = (EditText) inflate.findViewById(R.id.widget_input);
+        TextView tv_title = inflate.findViewById(R.id.widget_title);
+        TextView tv_quit = inflate.findViewById(R.id.widget_quit);
+        TextView tv_confirm = inflate.findViewById(R.id.widget_confirm);
+        EditText et_input = inflate.findViewById(R.id.widget_input);
 
         tv_quit.setTextSize(16);
         tv_confirm.setTextSize(16);

@@ -43,13 +43,13 @@ public class PositionCommunicateItemView extends BaseItem<CommunicatedBean.Recor
     @Override
     protected void initThis() {
         super.initThis();
-        jobName = (TextView) $(R.id.jobName);
+        jobName = $(R.id.jobName);
         textColors = jobName.getTextColors();
-        quick_hire = (TextView) $(R.id.quick_ticker);
-        salary = (TextView) $(R.id.salary);
-        wealthy = (TextView) $(R.id.wealthy);
-        stopHire = (TextView) $(R.id.stop_hire);
-        mSwipeRefresh= (SwipeMenuLayout) $(R.id.mSwipeRefresh);
+        quick_hire = $(R.id.quick_ticker);
+        salary = $(R.id.salary);
+        wealthy = $(R.id.wealthy);
+        stopHire = $(R.id.stop_hire);
+        mSwipeRefresh= $(R.id.mSwipeRefresh);
         $(R.id.layout_front).setOnClickListener(this);
         $(R.id.applied_delete).setOnClickListener(this);
     }
@@ -123,9 +123,9 @@ public class PositionCommunicateItemView extends BaseItem<CommunicatedBean.Recor
     }
 
     @Override
-    public <T> void onHttpCallBack(int dataId, int status, String url, Object params, HttpResult<T> result) {
-        super.onHttpCallBack(dataId, status, url, params, result);
-        if (status == 0) {
+    public <T> void onHttpCallBack(int status, int requestCode, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestCode, message, obj, result);
+        if (requestCode == 0) {
             mCallBack.callback(0, mCurPos, mInfo);
         }
     }
