@@ -64,10 +64,10 @@ public class AboutZcqActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpCallBack(int c, int k, String s, Object httpKey, HttpResult res) {
-        super.onHttpCallBack(c, k, s, httpKey, res);
-        if (k == 1) {
-            versionBean = (VersionBean) HttpResult.getResults(res);
+    public void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 1) {
+            versionBean = (VersionBean) HttpResult.getResults(result);
             if (versionBean != null) {
                 if (TextUtils.isEmpty(versionNo) || TextUtils.isEmpty(content) || TextUtils.isEmpty(isUpdate)) {
                     versionNo = versionBean.versionNo;

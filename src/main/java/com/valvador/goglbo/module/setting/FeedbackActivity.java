@@ -94,9 +94,9 @@ public class FeedbackActivity extends BaseActivity {
 
 
     @Override
-    public <T> void onHttpCallBack(int c, int k, String s, Object httpKey, HttpResult<T> res) {
-        super.onHttpCallBack(c, k, s, httpKey, res);
-        if (k == 0) {
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 0) {
             finish();
         }
     }

@@ -47,11 +47,11 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public void handleEvent(int c, Object[] d) {
-        super.handleEvent(c, d);
-        switch (c) {
+    public void handleEvent(int type, Object[] objs) {
+        super.handleEvent(type, objs);
+        switch (type) {
             case 546:
-                if (d != null) {
+                if (objs != null) {
                     finish();
                 }
                 break;
@@ -203,10 +203,10 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public <T> void onHttpCallBack(int c, int k, String s, Object httpKey, HttpResult<T> res) {
-        super.onHttpCallBack(c, k, s, httpKey, res);
-        if (k == 61) {
-            VideoWatchBean videoWatchBean = (VideoWatchBean) HttpResult.getResults(res);
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 61) {
+            VideoWatchBean videoWatchBean = (VideoWatchBean) HttpResult.getResults(result);
             if (videoWatchBean != null) {
                 if (videoWatchBean.getVideoSwitch() == 1) {
                     SpHelper.getInstance(mContext).setBoolean(Constant.VideoSwitch, true);
