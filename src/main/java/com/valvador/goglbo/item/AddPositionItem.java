@@ -66,9 +66,9 @@ public class AddPositionItem extends BaseItem<AddPostionBean.ObjectiveArrayBean>
     }
 
     @Override
-    public <T> void onHttpCallBack(int what, int result, String msg, Object tag, HttpResult<T> data) {
-        super.onHttpCallBack(what, result, msg, tag, data);
-        if(result==0){
+    public <T> void onHttpCallBack(int status, int requestType, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestType, message, obj, result);
+        if(requestType==0){
             mCallBack.callback(1, mCurPos, mInfo);
         }
 

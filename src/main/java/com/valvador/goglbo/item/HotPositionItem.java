@@ -119,13 +119,13 @@ public class HotPositionItem extends BaseItem<HomePositionBean.Records> {
     }
 
     @Override
-    public <T> void onHttpCallBack(int what, int result, String msg, Object tag, HttpResult<T> data) {
-        super.onHttpCallBack(what, result, msg, tag, data);
-        if (result == 0) {
+    public <T> void onHttpCallBack(int status, int requestType, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestType, message, obj, result);
+        if (requestType == 0) {
             mIsCollent.setImageResource(R.mipmap.btn_collect_selected);
             mInfo.isCollected = "1";
             EventBus.getDefault().post(new EventBase(58, "collected"));
-        } else if (result == 1) {
+        } else if (requestType == 1) {
             mIsCollent.setImageResource(R.mipmap.btn_collect_normal);
             mInfo.isCollected = "0";
             EventBus.getDefault().post(new EventBase(58, "cancel"));

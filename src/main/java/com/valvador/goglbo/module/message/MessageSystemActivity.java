@@ -99,9 +99,9 @@ public class MessageSystemActivity extends BaseActivity {
     SystemAdapter adapter;
 
     @Override
-    public <T> void onHttpCallBack(int id, int state, String url, Object bizData, HttpResult<T> result) {
-        super.onHttpCallBack(id, state, url, bizData, result);
-        if (state == 0) {
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 0) {
             List list = (List) HttpResult.getResults(result);
 
         }

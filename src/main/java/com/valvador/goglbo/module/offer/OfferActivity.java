@@ -136,15 +136,15 @@ public class OfferActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int requestCode, int resultCode, String reason, Object returnObj, HttpResult<T> info) {
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
 
-        super.onHttpCallBack(requestCode, resultCode, reason, returnObj, info);
-        if (resultCode == 0)//接受offer
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 0)//接受offer
         {
             UIHelper.ToastMessage(this, "success");
 
-        } else if (resultCode == 230) {
-            IsdownBean mBean = HttpResult.getResults((HttpResult<IsdownBean>) info);
+        } else if (tag == 230) {
+            IsdownBean mBean = HttpResult.getResults((HttpResult<IsdownBean>) result);
             if (mBean != null) {
                 appliedCountText.setText(getResources().getString(R.string.have_received) + mBean.receiveOfferNum);
             }

@@ -115,8 +115,8 @@ public class OfferDetailActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     @Override
-    public <T> void onHttpCallBack(int taskId, int requestType, String msg, Object obj, HttpResult<T> res) {
-        super.onHttpCallBack(taskId, requestType, msg, obj, res);
+    public <T> void onHttpCallBack(int status, int requestType, String msg, Object obj, HttpResult<T> res) {
+        super.onHttpCallBack(status, requestType, msg, obj, res);
         Intent intent = new Intent();
         if (requestType == 2) {
             mList = (List<OfferDetailBean>) HttpResult.getResults(res);
@@ -207,8 +207,8 @@ public class OfferDetailActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     @Override
-    public <T> void onHttpFinishCallBack(int taskId, int requestType, String msg, Object obj, HttpResult<T> res) {
-        super.onHttpFinishCallBack(taskId, requestType, msg, obj, res);
+    public <T> void onHttpFinishCallBack(int status, int requestType, String msg, Object obj, HttpResult<T> res) {
+        super.onHttpFinishCallBack(status, requestType, msg, obj, res);
         isClick =false;
     }
 

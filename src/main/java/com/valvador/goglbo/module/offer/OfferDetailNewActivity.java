@@ -139,8 +139,8 @@ public class OfferDetailNewActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int taskId, int requestType, String msg, Object obj, HttpResult<T> res) {
-        super.onHttpCallBack(taskId, requestType, msg, obj, res);
+    public <T> void onHttpCallBack(int status, int requestType, String msg, Object obj, HttpResult<T> res) {
+        super.onHttpCallBack(status, requestType, msg, obj, res);
         if(requestType==0){
             UIHelper.ToastMessage(this,"success");
         }

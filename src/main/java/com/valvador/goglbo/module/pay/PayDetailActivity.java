@@ -126,8 +126,8 @@ public class PayDetailActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public <T> void onHttpCallBack(int reqId, int what, String url, Object tag, HttpResult<T> result) {
-        super.onHttpCallBack(reqId, what, url, tag, result);
+    public <T> void onHttpCallBack(int status, int what, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, what, msg, obj, result);
         if (what == 1) {
             payOderBean = (PayOderBean) HttpResult.getResults(result);
             setViewByType(payOderBean.status, payOderBean);

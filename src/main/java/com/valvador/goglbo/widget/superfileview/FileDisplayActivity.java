@@ -111,9 +111,9 @@ public class FileDisplayActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int queueId, int code, String msg, Object originResult, HttpResult<T> result) {
-        super.onHttpCallBack(queueId, code, msg, originResult, result);
-        if (code == 244) {
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 244) {
             setResult(RESULT_OK);
             finish();
         }

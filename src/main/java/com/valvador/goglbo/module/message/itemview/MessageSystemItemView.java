@@ -144,9 +144,9 @@ public class MessageSystemItemView extends BaseItem<AssistanBean> {
     }
 
     @Override
-    public <T> void onHttpCallBack(int requestCode, int resultCode, String msg, Object obj, HttpResult<T> info) {
-        super.onHttpCallBack(requestCode, resultCode, msg, obj, info);
-        switch (resultCode) {
+    public <T> void onHttpCallBack(int status, int requestType, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestType, message, obj, result);
+        switch (requestType) {
             case 4:
                 mCallBack.callback(7, mCurPos, mInfo);
                 break;

@@ -180,8 +180,8 @@ public class OfferItemView extends BaseItem<OfferBean.RecordsBean> implements Ra
     }
 
     @Override
-    public <T> void onHttpCallBack(int reqId, int what, String url, Object tag, HttpResult<T> result) {
-        super.onHttpCallBack(reqId, what, url, tag, result);
+    public <T> void onHttpCallBack(int status, int what, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, what, message, obj, result);
         if (what == 4) {
             LogicRequest.acceptOfferReq(0, getHttpHelper());
             accept_refuse_layout.setVisibility(View.GONE);
