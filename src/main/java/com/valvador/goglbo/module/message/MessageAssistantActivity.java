@@ -51,13 +51,13 @@ public class MessageAssistantActivity extends BaseActivity {
             protected ItemBase createItem(@NonNull Context context) {
                 return new MessageAssistantItemView(context).setCallBack(new ItemBase.ItemCallback() {
                     @Override
-                    public void callback(int action, int index, Object... tag) {
+                    public void callback(int action, int index, Object... objs) {
                         if (action == 0) {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("Job_assistant", "Job_assistant");
                             AppsFlyerLib.getInstance().trackEvent(mContext, "Message_Job_assistant", map);
 
-                            assistanBean = (AssistanBean) tag[0];
+                            assistanBean = (AssistanBean) objs[0];
                             offerId = assistanBean.getTargetId();
                             goToActivity(OfferDetailActivity.class, "mOfferId", new String[]{offerId}, 200);
                         }
@@ -68,7 +68,7 @@ public class MessageAssistantActivity extends BaseActivity {
 
         wgList.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper helper, int state) {
+            public void onLoadData(HttpHelper helper, int page) {
                 LogicRequest.newsLists(0, "1", helper);
 
             }

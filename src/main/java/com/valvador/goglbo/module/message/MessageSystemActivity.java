@@ -49,7 +49,7 @@ public class MessageSystemActivity extends BaseActivity {
         wgList.setAdapter(adapter);
         wgList.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper helper, int state) {
+            public void onLoadData(HttpHelper helper, int page) {
                 LogicRequest.newsLists(0, "2", helper);
 
             }
@@ -114,13 +114,13 @@ public class MessageSystemActivity extends BaseActivity {
         protected ItemBase createItem(@NonNull Context context) {
             return new MessageSystemItemView(context).setCallBack(new ItemBase.ItemCallback() {
                 @Override
-                public void callback(int action, int index, Object... tag) {
+                public void callback(int action, int index, Object... objs) {
                     if (action == 6) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("System_messages", "System_messages");
                         AppsFlyerLib.getInstance().trackEvent(mContext, "Message_System_messages", map);
 
-                        AssistanBean assistanBean = (AssistanBean) tag[0];
+                        AssistanBean assistanBean = (AssistanBean) objs[0];
 
                         String targetId = assistanBean.getTargetId();
                         String targetType = assistanBean.getTargetType();
@@ -133,7 +133,7 @@ public class MessageSystemActivity extends BaseActivity {
                             }
                         }
                     } else if (action == 7) {
-                        AssistanBean assistanBean = (AssistanBean) tag[0];
+                        AssistanBean assistanBean = (AssistanBean) objs[0];
                         mList.remove(assistanBean);
                         wgList.notifyDataSetChanged();
 

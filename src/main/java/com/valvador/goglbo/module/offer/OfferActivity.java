@@ -106,8 +106,8 @@ public class OfferActivity extends BaseActivity {
         });
         mList.setLoadFinishListener(new WgList.OnLoadFinishListener() {
             @Override
-            public void onLoadFinish(int curPage) {
-                if (curPage != 1) {
+            public void onLoadFinish(int status) {
+                if (status != 1) {
                     mList.setEmptyView(mView);
                 }
             }

@@ -75,10 +75,10 @@ public class OfferDetailNewActivity extends BaseActivity {
             protected ItemBase createItem(@NonNull Context context) {
                 return new OfferItemView(context).setCallBack(new ItemBase.ItemCallback() {
                     @Override
-                    public void callback(int index, int list_position, Object... values) {
+                    public void callback(int tag, int curPos, Object... param) {
 
-                        if (index == 12) {
-                            offorId = (String) values[0];
+                        if (tag == 12) {
+                            offorId = (String) param[0];
                             goToActivity(OfferDetailActivity.class, "mOfferId", new String[]{offorId}, 200);
                         }
                     }
@@ -88,8 +88,8 @@ public class OfferDetailNewActivity extends BaseActivity {
 
         mList.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper h, int page) {
-                LogicRequest.acceptOfferReq(0, h);
+            public void onLoadData(HttpHelper httpHelper, int page) {
+                LogicRequest.acceptOfferReq(0, httpHelper);
             }
         });
         mList.addHeader(headView);
@@ -108,8 +108,8 @@ public class OfferDetailNewActivity extends BaseActivity {
 
         mList.setLoadFinishListener(new WgList.OnLoadFinishListener() {
             @Override
-            public void onLoadFinish(int code) {
-                if (code != 1) {
+            public void onLoadFinish(int status) {
+                if (status != 1) {
                     mList.setEmptyView(mView);// 无网络或者服务器异常，都归为空的处理
                 }
             }
