@@ -63,7 +63,7 @@ public class ChangeTimePopupWindow extends PopupWindow implements View.OnClickLi
         View timepickerview = rootView.findViewById(R.id.timepicker);
         new ScreenInfo((Activity) context);
         wheelTime = new ChangeWheelTime(timepickerview, type, context);
-        wheelTime.screenheight = DensityUtils.sp2px(context, 16);
+        wheelTime.textSize = DensityUtils.sp2px(context, 16);
 
         // 默认选中当前时间
         Calendar calendar = Calendar.getInstance();

@@ -25,7 +25,7 @@ public class ChangeWheelTime {
     private int startYear;
 
     /** 转轮文字大小 */
-    public int screenheight;
+    public int textSize;
 
     public ChangeWheelTime(View view, TimeType.Type type, Context context) {
         this.view = view;
@@ -102,11 +102,11 @@ public class ChangeWheelTime {
         wv_mins.setAdapter(new NumericWheelAdapter(0, 59, "%02d"));
         wv_mins.setCurrentItem(m);
 
-        wv_year.TEXT_SIZE = screenheight;
-        wv_month.TEXT_SIZE = screenheight;
-        wv_day.TEXT_SIZE = screenheight;
-        wv_hours.TEXT_SIZE = screenheight;
-        wv_mins.TEXT_SIZE = screenheight;
+        wv_year.TEXT_SIZE = textSize;
+        wv_month.TEXT_SIZE = textSize;
+        wv_day.TEXT_SIZE = textSize;
+        wv_hours.TEXT_SIZE = textSize;
+        wv_mins.TEXT_SIZE = textSize;
     }
 
     private void updateDays() {
