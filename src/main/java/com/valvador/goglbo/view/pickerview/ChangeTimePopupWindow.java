@@ -256,20 +256,20 @@ public class ChangeTimePopupWindow extends PopupWindow implements View.OnClickLi
                     switch (type) {
 
                         case YEAR_MONTH_DAY:
-                            String time3 = wheelTime.getTime1();
-                            timeSelectListener.onTimeSelect(time3);
+                            String yearMonthDay = wheelTime.getYearMonthDay();
+                            timeSelectListener.onTimeSelect(yearMonthDay);
 
                             break;
                         case MONTH_DAY_HOUR_MIN:
 
-                            String time7 = wheelTime.getTime7();
-                            timeSelectListener.onTimeSelect(time7);
+                            String monthDayHourMinute = wheelTime.getMonthDayHourMinute();
+                            timeSelectListener.onTimeSelect(monthDayHourMinute);
 
                             break;
                         case HOURS_MINS:
 
-                            String time8 = wheelTime.getTime8();
-                            timeSelectListener.onTimeSelect(time8);
+                            String hourMinute = wheelTime.getHourMinute();
+                            timeSelectListener.onTimeSelect(hourMinute);
 
                             break;
                         case ALL:
@@ -278,8 +278,8 @@ public class ChangeTimePopupWindow extends PopupWindow implements View.OnClickLi
 
                             break;
                         case DAY_HOUR_MIN:
-                            String time9 = wheelTime.getTime9();
-                            timeSelectListener.onTimeSelect(time9);
+                            String dayHourMinute = wheelTime.getDayHourMinute();
+                            timeSelectListener.onTimeSelect(dayHourMinute);
                             break;
                     }
 
@@ -304,39 +304,39 @@ public class ChangeTimePopupWindow extends PopupWindow implements View.OnClickLi
         return wheelTime.getTime();
     }
 
-    public String getTime1() {
-        return wheelTime.getTime1();
+    public String getYearMonthDay() {
+        return wheelTime.getYearMonthDay();
     }
 
-    public String getTime2() {
-        return wheelTime.getTime2();
+    public String getYearMonth() {
+        return wheelTime.getYearMonth();
     }
 
-    public String getTiem3() {
-        return wheelTime.getTime3();
+    public String getYearText() {
+        return wheelTime.getYearText();
     }
 
-    public String getTiem4() {
-        return wheelTime.getTime4();
+    public String getMonthDay() {
+        return wheelTime.getMonthDay();
     }
 
-    public String getTiem5() {
-        return wheelTime.getTime5();
+    public String getMonthText() {
+        return wheelTime.getMonthText();
     }
 
-    public String getTime6() {
-        return wheelTime.getTime6();
+    public String getDayText() {
+        return wheelTime.getDayText();
     }
 
-    public String getTime7() {
-        return wheelTime.getTime7();
+    public String getMonthDayHourMinute() {
+        return wheelTime.getMonthDayHourMinute();
     }
 
-    public String getTime8() {
-        return wheelTime.getTime8();
+    public String getHourMinute() {
+        return wheelTime.getHourMinute();
     }
 
-    public String getTime9() {
-        return wheelTime.getTime9();
+    public String getDayHourMinute() {
+        return wheelTime.getDayHourMinute();
     }
 }

@@ -163,63 +163,63 @@ public class ChangeWheelTime {
     /**
      * yyyy-MM-dd
      */
-    public String getTime1() {
+    public String getYearMonthDay() {
         return String.format(Locale.US, "%d-%02d-%02d", getYear(), getMonth(), getDay());
     }
 
     /**
      * yyyy-MM
      */
-    public String getTime2() {
+    public String getYearMonth() {
         return String.format(Locale.US, "%d-%02d", getYear(), getMonth());
     }
 
     /**
      * yyyy
      */
-    public String getTime3() {
+    public String getYearText() {
         return String.valueOf(getYear());
     }
 
     /**
      * MM-dd
      */
-    public String getTime4() {
+    public String getMonthDay() {
         return String.format(Locale.US, "%02d-%02d", getMonth(), getDay());
     }
 
     /**
      * MM
      */
-    public String getTime5() {
+    public String getMonthText() {
         return String.format(Locale.US, "%02d", getMonth());
     }
 
     /**
      * dd
      */
-    public String getTime6() {
+    public String getDayText() {
         return String.format(Locale.US, "%02d", getDay());
     }
 
     /**
      * MM-dd HH:mm
      */
-    public String getTime7() {
+    public String getMonthDayHourMinute() {
         return String.format(Locale.US, "%02d-%02d %02d:%02d", getMonth(), getDay(), getHour(), getMinute());
     }
 
     /**
      * HH:mm
      */
-    public String getTime8() {
+    public String getHourMinute() {
         return String.format(Locale.US, "%02d:%02d", getHour(), getMinute());
     }
 
     /**
      * dd HH:mm
      */
-    public String getTime9() {
+    public String getDayHourMinute() {
         return String.format(Locale.US, "%02d %02d:%02d", getDay(), getHour(), getMinute());
     }
 }
