@@ -81,8 +81,8 @@ public class GZDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder withMessage(CharSequence String) {
-            msg = String;
+        public Builder withMessage(CharSequence string) {
+            msg = string;
             return this;
         }
 
@@ -91,8 +91,8 @@ public class GZDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder withSubMessage(CharSequence String) {
-            subMsg = String;
+        public Builder withSubMessage(CharSequence string) {
+            subMsg = string;
             return this;
         }
 
@@ -106,13 +106,13 @@ public class GZDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder leftText(String String) {
-            leftText = String;
+        public Builder leftText(String string) {
+            leftText = string;
             return this;
         }
 
-        public Builder rightText(String String) {
-            rightText = String;
+        public Builder rightText(String string) {
+            rightText = string;
             return this;
         }
 
