@@ -34,8 +34,8 @@ public class DoubleDatePicker extends PopupWindow implements
 	private Context context;
 	private DoubleDatePickerValuesFace doubleDatePickerListener;
 
-	private ArrayList<String> wheelArray1 = new ArrayList<String>();
-	private ArrayList<String> wheelArray2 = new ArrayList<String>();
+	private ArrayList<String> years = new ArrayList<String>();
+	private ArrayList<String> months = new ArrayList<String>();
 	private TextView tvOptionsTitle;
 	private LinearLayout llWheelTime, llDoublePicker;
 	private View view;
@@ -82,17 +82,17 @@ public class DoubleDatePicker extends PopupWindow implements
 		for (int i = 1950; i < calendar.get(Calendar.YEAR) + 1; i++) {
 			StringBuffer sBuffer = new StringBuffer();
 			sBuffer.append(i);
-			wheelArray1.add(sBuffer.toString());
+			years.add(sBuffer.toString());
 		}
 		for (int i = 0; i < doubleMonth.length; i++) {
 			StringBuffer sBuffer = new StringBuffer();
 			sBuffer.append(doubleMonth[i]);
-			wheelArray2.add(sBuffer.toString());
+			months.add(sBuffer.toString());
 		}
-		wheelview1.setAdapter(new ArrayWheelAdapter<String>(wheelArray2));
+		wheelview1.setAdapter(new ArrayWheelAdapter<String>(months));
 		wheelview1.setCurrentItem(0);
 
-		wheelview2.setAdapter(new ArrayWheelAdapter<String>(wheelArray1));
+		wheelview2.setAdapter(new ArrayWheelAdapter<String>(years));
 		wheelview2.setCurrentItem(0);
 
 		wheelview1.TEXT_SIZE = textSize;
@@ -142,7 +142,7 @@ public class DoubleDatePicker extends PopupWindow implements
 		}
 		sbBuffer.append(wheelview1.getCurrentItem() + 1);
 		sbBuffer.append(".");
-		sbBuffer.append(wheelArray1.get(wheelview2.getCurrentItem()));
+		sbBuffer.append(years.get(wheelview2.getCurrentItem()));
 		return sbBuffer.toString();
 	}
 
@@ -199,23 +199,23 @@ public class DoubleDatePicker extends PopupWindow implements
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		wheelArray2.clear();
-		String selectYear = wheelArray1.get(newValue);
+		months.clear();
+		String selectYear = years.get(newValue);
 		if (selectYear.equals(String.valueOf(calendar.get(Calendar.YEAR)))) {
 			for (int i = 1; i < calendar.get(Calendar.MONTH) + 2; i++) {
 				StringBuffer sb = new StringBuffer();
 				sb.append(doubleMonth[i - 1]);
-				wheelArray2.add(sb.toString());
+				months.add(sb.toString());
 			}
 		} else {
 			for (int i = 1; i < 13; i++) {
 				StringBuffer sb = new StringBuffer();
 				sb.append(doubleMonth[i - 1]);
-				wheelArray2.add(sb.toString());
+				months.add(sb.toString());
 			}
 		}
-		wheelview1.setAdapter(new ArrayWheelAdapter<String>(wheelArray2));
-		wheelview1.setCurrentItem(Math.min(wheelview1.getCurrentItem(), wheelArray2.size() - 1));
+		wheelview1.setAdapter(new ArrayWheelAdapter<String>(months));
+		wheelview1.setCurrentItem(Math.min(wheelview1.getCurrentItem(), months.size() - 1));
 
 	}
 

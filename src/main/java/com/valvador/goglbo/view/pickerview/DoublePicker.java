@@ -33,8 +33,8 @@ public class DoublePicker extends PopupWindow implements View.OnClickListener,
 	private Context context;
 	private DoublePickerValuesFace doublePickerListener;
 
-	private ArrayList<String> wheelArray = new ArrayList<String>();
-	private ArrayList<String> wheelArray1 = new ArrayList<String>();
+	private ArrayList<String> maxSalaries = new ArrayList<String>();
+	private ArrayList<String> minSalaries = new ArrayList<String>();
 	private TextView tvOptionsTitle;
 	private ArrayWheelAdapter<String> wheelAdapter2;
 	private LinearLayout llWheelTime, llDoublePicker;
@@ -63,21 +63,21 @@ public class DoublePicker extends PopupWindow implements View.OnClickListener,
 		llWheelTime = (LinearLayout) view.findViewById(R.id.llWheelTime);
 		tvOptionsTitle = (TextView) view.findViewById(R.id.tvOptionsTitle);
 		llDoublePicker = (LinearLayout) view.findViewById(R.id.llDoublePicker);
-		wheelArray1.add(context.getString(R.string.add_pay_sp));
+		minSalaries.add(context.getString(R.string.add_pay_sp));
 		for (int i = 1; i < 990; i++) {
 			if (i <= 49) {
-				wheelArray1.add(i + "k");
+				minSalaries.add(i + "k");
 			} else {
 				if (i % 10 == 0) {
-					wheelArray1.add(i + "k");
+					minSalaries.add(i + "k");
 				}
 			}
 		}
 
-		wheelview1.setAdapter(new ArrayWheelAdapter<String>(wheelArray1));
+		wheelview1.setAdapter(new ArrayWheelAdapter<String>(minSalaries));
 		wheelview1.setCurrentItem(0);
 
-		wheelview2.setAdapter(new ArrayWheelAdapter<String>(wheelArray));
+		wheelview2.setAdapter(new ArrayWheelAdapter<String>(maxSalaries));
 
 		wheelview1.TEXT_SIZE = textSize;
 		wheelview2.TEXT_SIZE = textSize;
@@ -122,12 +122,12 @@ public class DoublePicker extends PopupWindow implements View.OnClickListener,
 	 */
 	public String getDoubleValues() {
 		StringBuffer sb = new StringBuffer();
-		if (wheelArray.size() > 0) {
-			sb.append(wheelArray1.get(wheelview1.getCurrentItem()));
+		if (maxSalaries.size() > 0) {
+			sb.append(minSalaries.get(wheelview1.getCurrentItem()));
 			sb.append("-");
-			sb.append(wheelArray.get(wheelview2.getCurrentItem()));
+			sb.append(maxSalaries.get(wheelview2.getCurrentItem()));
 		} else {
-			sb.append(wheelArray1.get(wheelview1.getCurrentItem()));
+			sb.append(minSalaries.get(wheelview1.getCurrentItem()));
 		}
 		return sb.toString();
 	}
@@ -186,32 +186,32 @@ public class DoublePicker extends PopupWindow implements View.OnClickListener,
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (wheel.getId() == R.id.wheelview1) {
 			int currentItem = wheel.getCurrentItem();
-			if (wheelArray1.get(currentItem).equals(
+			if (minSalaries.get(currentItem).equals(
 					context.getString(R.string.add_pay_sp))) {
-				wheelArray.clear();
-				wheelview2.setAdapter(new ArrayWheelAdapter<String>(wheelArray));
+				maxSalaries.clear();
+				wheelview2.setAdapter(new ArrayWheelAdapter<String>(maxSalaries));
 			} else {
-				wheelArray.clear();
-				String selected = wheelArray1.get(currentItem);
+				maxSalaries.clear();
+				String selected = minSalaries.get(currentItem);
 				String[] strs = selected.split("k");
 				int selectInt = Integer.valueOf(strs[0]);
 				if (selectInt <= 49) {
 					for (int i = selectInt + 1; i < selectInt + 11; i++) {
-						wheelArray.add(i + "k");
+						maxSalaries.add(i + "k");
 					}
 				} else {
 					if ((990 - selectInt) / 10 < 10) {
 						// 接近上限时只列到990k
 						for (int i = 1; i < (1000 - selectInt) / 10; i++) {
-							wheelArray.add(selectInt + i * 10 + "k");
+							maxSalaries.add(selectInt + i * 10 + "k");
 						}
 					} else {
 						for (int i = 1; i < 11; i++) {
-							wheelArray.add(selectInt + i * 10 + "k");
+							maxSalaries.add(selectInt + i * 10 + "k");
 						}
 					}
 				}
-				wheelview2.setAdapter(new ArrayWheelAdapter<String>(wheelArray));
+				wheelview2.setAdapter(new ArrayWheelAdapter<String>(maxSalaries));
 				wheelview2.setCurrentItem(0);
 
 			}
