@@ -103,10 +103,10 @@ public class HotPositionItem extends BaseItem<HomePositionBean.Records> {
                 goToActivity(PositionDetialActivity.class, "position", new Object[]{mInfo.positionId});
 
 
-                HashMap<String, Object> eventValue1 = new HashMap<>();
-                eventValue1.put("Home_detail", "Home_detail");
+                HashMap<String, Object> eventValue = new HashMap<>();
+                eventValue.put("Home_detail", "Home_detail");
                 AppsFlyerLib.getInstance()
-                        .trackEvent(mContext, "Home_detail", eventValue1);
+                        .trackEvent(mContext, "Home_detail", eventValue);
                 ((SearchActivity) mContext).finish();
                 break;
         }

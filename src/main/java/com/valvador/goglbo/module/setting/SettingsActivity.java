@@ -165,7 +165,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
                                     GoogleManager.getInstance().logOut(mContext);
                                 }
                                 if (App.appInstance.aCache != null) {
-                                    UserInfo getmUserInfo = (UserInfo) App.appInstance.aCache.getAsObject("USER_INFO");
+                                    UserInfo userInfo = (UserInfo) App.appInstance.aCache.getAsObject("USER_INFO");
                                     App.appInstance.aCache.clear();
                                 }
                                 RongIM.getInstance().disconnect();
