@@ -24,9 +24,9 @@ public class PhoneHeadItem extends BaseItem<CountryBean.HotBean> {
     @Override
     protected void initThis() {
         super.initThis();
-        country_flg = (ImageView) $(R.id.country_flg);
-        country_name = (TextView) $(R.id.country_name);
-        country_code = (TextView) $(R.id.country_code);
+        country_flg = $(R.id.country_flg);
+        country_name = $(R.id.country_name);
+        country_code = $(R.id.country_code);
         $(R.id.country_layout).setOnClickListener(this);
     }
 

@@ -24,10 +24,10 @@ public class SelectCoinHeadItem extends BaseItem<SelectCoinsBean.HotBean> {
     @Override
     protected void initThis() {
         super.initThis();
-        country_flg = (ImageView) $(R.id.country_flg);
-        country_short = (TextView) $(R.id.country_short);
-        country_name = (TextView) $(R.id.country_name);
-        city_check = (ImageView) $(R.id.city_check);
+        country_flg = $(R.id.country_flg);
+        country_short = $(R.id.country_short);
+        country_name = $(R.id.country_name);
+        city_check = $(R.id.city_check);
         $(R.id.country_layout).setOnClickListener(this);
     }
 

@@ -40,10 +40,10 @@ public class MessageAssistantActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        wgList = (WgList) $(R.id.assistant_wgList);
+        wgList = $(R.id.assistant_wgList);
         wgList.setRefreshEnable(true);
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.no_assist_pos, null);
-        ((TextView) emptyView.findViewById(R.id.search_pos)).setOnClickListener(this);
+        emptyView.findViewById(R.id.search_pos).setOnClickListener(this);
         wgList.setAdapter(new WgAdapter(this) {
 
             @NonNull

@@ -41,10 +41,10 @@ public class MessageSystemActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         type = getIntent().getStringExtra("type");
-        wgList = (WgList) $(R.id.system_wgList);
+        wgList = $(R.id.system_wgList);
         wgList.setEnabled(false);
         mView = LayoutInflater.from(mContext).inflate(R.layout.no_system_notice, null);
-        ((TextView) mView.findViewById(R.id.search_pos)).setOnClickListener(this);
+        mView.findViewById(R.id.search_pos).setOnClickListener(this);
         adapter = new SystemAdapter(mContext);
         wgList.setAdapter(adapter);
         wgList.setLoadDataListener(new WgList.OnLoadDataListener() {

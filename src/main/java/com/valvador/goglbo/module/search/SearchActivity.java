@@ -42,9 +42,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mWgList = (WgList) $(R.id.search_list);
-        mEditText = (EditText) $(R.id.search_input);
-        mCelan = (ImageView) $(R.id.search_clean);
+        mWgList = $(R.id.search_list);
+        mEditText = $(R.id.search_input);
+        mCelan = $(R.id.search_clean);
         mCelan.setOnClickListener(this);
         $(R.id.search_cancel).setOnClickListener(this);
         mWgList.setAdapter(new WgAdapter(mContext) {

@@ -34,11 +34,11 @@ public class AboutZcqActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        myCollect_layout = (LinearLayout) $(R.id.myCollect_layout);
+        myCollect_layout = $(R.id.myCollect_layout);
         myCollect_layout.setOnClickListener(this);
-        versionName = (TextView) $(R.id.versionName);
-        version_tips = (TextView) $(R.id.version_tips);
-        text_version = (TextView) $(R.id.text_version);
+        versionName = $(R.id.versionName);
+        version_tips = $(R.id.version_tips);
+        text_version = $(R.id.text_version);
         isUpdate = SpHelper.getInstance(this).getString("isLast", "");
         versionNo = SpHelper.getInstance(this).getString("versionNo", "");
         content = SpHelper.getInstance(this).getString("content", "");

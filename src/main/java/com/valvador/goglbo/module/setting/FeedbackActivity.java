@@ -33,10 +33,10 @@ public class FeedbackActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         title_op = (TextView) findViewById(R.id.title_op);
-        restNumText = (TextView) $(R.id.restNumText);
+        restNumText = $(R.id.restNumText);
         title_op.setOnClickListener(this);
         $(R.id.edite_idea_back).setOnClickListener(this);
-        feed_des = (EditText) $(R.id.feed_des);
+        feed_des = $(R.id.feed_des);
 
         feed_des.addTextChangedListener(new TextWatcher() {
             @Override

@@ -47,10 +47,10 @@ public class LanguageActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        title_op = (TextView) $(R.id.title_op);
+        title_op = $(R.id.title_op);
         title_op.setOnClickListener(this);
         $(R.id.goBackSetting).setOnClickListener(this);
-        mList = (WgList) $(R.id.mLanguage_lsit);
+        mList = $(R.id.mLanguage_lsit);
         mList.setRefreshEnable(false);
         wgAdapter = new WgAdapter(mContext) {
             @Override
@@ -60,7 +60,7 @@ public class LanguageActivity extends BaseActivity {
                     @Override
                     public void callback(int type, int position, Object... data) {
                         List lists = (List) getmList().getList();
-                        for (Iterator iterable_element = (Iterator) lists.iterator(); iterable_element.hasNext(); ) {
+                        for (Iterator iterable_element = lists.iterator(); iterable_element.hasNext(); ) {
                             ChangeLanBean lanBean = (ChangeLanBean) iterable_element.next();
                             if (lanBean.equals(data[0])) {
                                 lanBean.setChecked(true);

@@ -61,21 +61,21 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     protected void initView() {
         super.initView();
-        cb_offline_type = (CheckBox) $(R.id.cb_offline_type);
+        cb_offline_type = $(R.id.cb_offline_type);
         cb_offline_type.setOnClickListener(setOfflineTypeListener);
-        clean_store_num = (TextView) $(R.id.clean_store_num);
-        version_num = (TextView) $(R.id.version_num);
+        clean_store_num = $(R.id.clean_store_num);
+        version_num = $(R.id.version_num);
         version_num.setText("V" + SysTools.getVersionName(mContext));
         $(R.id.clean_store).setOnClickListener(this);
         $(R.id.change_tel).setOnClickListener(this);
         $(R.id.sayHello).setOnClickListener(this);
         $(R.id.about_zcq).setOnClickListener(this);
         $(R.id.user_protocl).setOnClickListener(this);
-        language_type = (TextView) $(R.id.language_type);
-        logout = (TextView) $(R.id.logout);
+        language_type = $(R.id.language_type);
+        logout = $(R.id.logout);
         logout.setOnClickListener(this);
         $(R.id.change_pwd_layout).setOnClickListener(this);
-        language_layouts = (LinearLayout) $(R.id.language_layouts);
+        language_layouts = $(R.id.language_layouts);
         language_layouts.setOnClickListener(this);
     }
 

@@ -99,9 +99,9 @@ public class WkAlbumBaseActivity extends BaseFrameActivity {
     protected void initView() {
         super.initView();
 
-        vBody = (RecyclerView) $(R.id.a_wk_album_body);
-        vReview = (TextView)$(R.id.a_wk_album_review);
-        vIndex = (TextView)$(R.id.a_wk_album_index);
+        vBody = $(R.id.a_wk_album_body);
+        vReview = $(R.id.a_wk_album_review);
+        vIndex = $(R.id.a_wk_album_index);
         vIndex.setOnClickListener(this);
         $(R.id.album_back).setOnClickListener(this);
         selectImages = new ArrayList<>();

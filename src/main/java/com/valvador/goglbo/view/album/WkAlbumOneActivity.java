@@ -85,7 +85,7 @@ public class WkAlbumOneActivity extends BaseFrameActivity {
     protected void initView() {
         super.initView();
 
-        vBody = (RecyclerView) $(R.id.a_wk_album_body);
+        vBody = $(R.id.a_wk_album_body);
         selectImages = new ArrayList<>();
 
         vBody.initList(nColumn);
