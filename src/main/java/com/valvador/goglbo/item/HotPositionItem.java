@@ -65,9 +65,9 @@ public class HotPositionItem extends BaseItem<HomePositionBean.Records> {
         mLocation.setText(info.workCountry);
         mIsCollent.setImageResource(TextUtils.equals("1", info.isCollected) ? R.mipmap.btn_collect_selected : R.mipmap.btn_collect_normal);
         position_sysmbo.setText(!TextUtils.isEmpty(info.currencySymbol) ? info.currencySymbol : "");
-        String substring = info.welfare.toString();
-        String replace = substring.replace(",", "  | ");
-        mFuli.setText((replace.substring(1, replace.length() - 1)));
+        String welfareText = info.welfare.toString();
+        String welfareLine = welfareText.replace(",", "  | ");
+        mFuli.setText((welfareLine.substring(1, welfareLine.length() - 1)));
 
         if ((!TextUtils.isEmpty(info.isUrgent) && TextUtils.equals(info.isUrgent, "1")) || (!TextUtils.isEmpty(info.isClose) && TextUtils.equals(info.isClose, "1"))) {
             iv_position_icon_status.setVisibility(View.VISIBLE);
