@@ -29,7 +29,7 @@ import lib.frame.view.recyclerView.WgList;
 public class MessageSystemActivity extends BaseActivity {
     private String type;
     private WgList wgList;
-    private View mView;
+    private View emptyView;
 
     @Override
     protected void setRootView() {
@@ -43,8 +43,8 @@ public class MessageSystemActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         wgList = $(R.id.system_wgList);
         wgList.setEnabled(false);
-        mView = LayoutInflater.from(mContext).inflate(R.layout.no_system_notice, null);
-        mView.findViewById(R.id.search_pos).setOnClickListener(this);
+        emptyView = LayoutInflater.from(mContext).inflate(R.layout.no_system_notice, null);
+        emptyView.findViewById(R.id.search_pos).setOnClickListener(this);
         adapter = new SystemAdapter(mContext);
         wgList.setAdapter(adapter);
         wgList.setLoadDataListener(new WgList.OnLoadDataListener() {
@@ -60,7 +60,7 @@ public class MessageSystemActivity extends BaseActivity {
                 List list = (List) HttpResult.getResults(result);
 
                 if (list == null || list.size() == 0) {
-                    wgList.setEmptyView(mView);
+                    wgList.setEmptyView(emptyView);
                 }
                 return list;
             }
@@ -69,7 +69,7 @@ public class MessageSystemActivity extends BaseActivity {
             @Override
             public void onLoadFinish(int state) {
                 if (state != 1) {
-                    wgList.setEmptyView(mView);
+                    wgList.setEmptyView(emptyView);
                 }
 
             }

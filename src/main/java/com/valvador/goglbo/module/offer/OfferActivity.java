@@ -29,7 +29,7 @@ import lib.frame.view.recyclerView.WgList;
 
 public class OfferActivity extends BaseActivity {
     private WgList mList;
-    private View mView;
+    private View emptyView;
     private List<OfferBean.RecordsBean> list;
     private String offorId;
     private TextView appliedCountText;
@@ -62,8 +62,8 @@ public class OfferActivity extends BaseActivity {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(lp);
-        mView = LayoutInflater.from(mContext).inflate(R.layout.no_add_offer, null);
-        mView.findViewById(R.id.search_pos).setOnClickListener(this);
+        emptyView = LayoutInflater.from(mContext).inflate(R.layout.no_add_offer, null);
+        emptyView.findViewById(R.id.search_pos).setOnClickListener(this);
         mList.setAdapter(new WgAdapter(mContext) {
             @Override
             protected ItemBase createItem(@NonNull Context mContext) {
@@ -99,7 +99,7 @@ public class OfferActivity extends BaseActivity {
                 list = returnObj.getRecords();
                 totalNumber.setText(getResources().getString(R.string.total_offer) + (list == null ? 0 : list.size()));
                 if (list == null || list.size() == 0) {
-                    mList.setEmptyView(mView);
+                    mList.setEmptyView(emptyView);
                 }
                 return list;
             }
@@ -108,7 +108,7 @@ public class OfferActivity extends BaseActivity {
             @Override
             public void onLoadFinish(int status) {
                 if (status != 1) {
-                    mList.setEmptyView(mView);
+                    mList.setEmptyView(emptyView);
                 }
             }
         });

@@ -35,7 +35,7 @@ import lib.frame.view.recyclerView.WgList;
 public class OfferDetailNewActivity extends BaseActivity {
 
     private WgList mList;
-    private View mView;
+    private View emptyView;
     private TextView totalNumber;
     private View headView;
     private TextView appliedCountText;
@@ -67,8 +67,8 @@ public class OfferDetailNewActivity extends BaseActivity {
         appliedCountText = (TextView) headView.findViewById(R.id.currentown);
         LinearLayout.LayoutParams paramsAll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(paramsAll);
-        mView = LayoutInflater.from(mContext).inflate(R.layout.no_add_offer, null);
-        mView.findViewById(R.id.search_pos).setOnClickListener(this);
+        emptyView = LayoutInflater.from(mContext).inflate(R.layout.no_add_offer, null);
+        emptyView.findViewById(R.id.search_pos).setOnClickListener(this);
 
         mList.setAdapter(new WgAdapter(mContext) {
             @Override
@@ -100,7 +100,7 @@ public class OfferDetailNewActivity extends BaseActivity {
                 list= mOfferBean.getRecords();
                 totalNumber.setText(getResources().getString(R.string.total_offer)+(list == null ? 0 : list.size()));
                 if (list == null || list.size() == 0) {
-                    mList.setEmptyView(mView);// 服务器返回的列表为空
+                    mList.setEmptyView(emptyView);// 服务器返回的列表为空
                 }
                 return list;
             }
@@ -110,7 +110,7 @@ public class OfferDetailNewActivity extends BaseActivity {
             @Override
             public void onLoadFinish(int status) {
                 if (status != 1) {
-                    mList.setEmptyView(mView);// 无网络或者服务器异常，都归为空的处理
+                    mList.setEmptyView(emptyView);// 无网络或者服务器异常，都归为空的处理
                 }
             }
         });
