@@ -65,9 +65,9 @@ public class HotPositionItem extends BaseItem<HomePositionBean.Records> {
         mLocation.setText(info.workCountry);
         mIsCollent.setImageResource(TextUtils.equals("1", info.isCollected) ? R.mipmap.btn_collect_selected : R.mipmap.btn_collect_normal);
         position_sysmbo.setText(!TextUtils.isEmpty(info.currencySymbol) ? info.currencySymbol : "");
-        String substring = info.welfare.toString();
-        String replace = substring.replace(",", "  | ");
-        mFuli.setText((replace.substring(1, replace.length() - 1)));
+        String welfareText = info.welfare.toString();
+        String welfareLine = welfareText.replace(",", "  | ");
+        mFuli.setText((welfareLine.substring(1, welfareLine.length() - 1)));
 
         if ((!TextUtils.isEmpty(info.isUrgent) && TextUtils.equals(info.isUrgent, "1")) || (!TextUtils.isEmpty(info.isClose) && TextUtils.equals(info.isClose, "1"))) {
             iv_position_icon_status.setVisibility(View.VISIBLE);
@@ -103,10 +103,10 @@ public class HotPositionItem extends BaseItem<HomePositionBean.Records> {
                 goToActivity(PositionDetialActivity.class, "position", new Object[]{mInfo.positionId});
 
 
-                HashMap<String, Object> eventValue1 = new HashMap<>();
-                eventValue1.put("Home_detail", "Home_detail");
+                HashMap<String, Object> eventValue = new HashMap<>();
+                eventValue.put("Home_detail", "Home_detail");
                 AppsFlyerLib.getInstance()
-                        .trackEvent(mContext, "Home_detail", eventValue1);
+                        .trackEvent(mContext, "Home_detail", eventValue);
                 ((SearchActivity) mContext).finish();
                 break;
         }
@@ -119,13 +119,13 @@ public class HotPositionItem extends BaseItem<HomePositionBean.Records> {
     }
 
     @Override
-    public <T> void onHttpCallBack(int what, int result, String msg, Object tag, HttpResult<T> data) {
-        super.onHttpCallBack(what, result, msg, tag, data);
-        if (result == 0) {
+    public <T> void onHttpCallBack(int status, int requestType, String message, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, requestType, message, obj, result);
+        if (requestType == 0) {
             mIsCollent.setImageResource(R.mipmap.btn_collect_selected);
             mInfo.isCollected = "1";
             EventBus.getDefault().post(new EventBase(58, "collected"));
-        } else if (result == 1) {
+        } else if (requestType == 1) {
             mIsCollent.setImageResource(R.mipmap.btn_collect_normal);
             mInfo.isCollected = "0";
             EventBus.getDefault().post(new EventBase(58, "cancel"));

@@ -40,10 +40,10 @@ public class MessageAssistantActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        wgList = (WgList) $(R.id.assistant_wgList);
+        wgList = $(R.id.assistant_wgList);
         wgList.setRefreshEnable(true);
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.no_assist_pos, null);
-        ((TextView) emptyView.findViewById(R.id.search_pos)).setOnClickListener(this);
+        emptyView.findViewById(R.id.search_pos).setOnClickListener(this);
         wgList.setAdapter(new WgAdapter(this) {
 
             @NonNull
@@ -51,13 +51,13 @@ public class MessageAssistantActivity extends BaseActivity {
             protected ItemBase createItem(@NonNull Context context) {
                 return new MessageAssistantItemView(context).setCallBack(new ItemBase.ItemCallback() {
                     @Override
-                    public void callback(int action, int index, Object... tag) {
+                    public void callback(int action, int index, Object... objs) {
                         if (action == 0) {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("Job_assistant", "Job_assistant");
                             AppsFlyerLib.getInstance().trackEvent(mContext, "Message_Job_assistant", map);
 
-                            assistanBean = (AssistanBean) tag[0];
+                            assistanBean = (AssistanBean) objs[0];
                             offerId = assistanBean.getTargetId();
                             goToActivity(OfferDetailActivity.class, "mOfferId", new String[]{offerId}, 200);
                         }
@@ -68,7 +68,7 @@ public class MessageAssistantActivity extends BaseActivity {
 
         wgList.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper helper, int state) {
+            public void onLoadData(HttpHelper helper, int page) {
                 LogicRequest.newsLists(0, "1", helper);
 
             }

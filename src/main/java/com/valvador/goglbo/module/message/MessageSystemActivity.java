@@ -29,7 +29,7 @@ import lib.frame.view.recyclerView.WgList;
 public class MessageSystemActivity extends BaseActivity {
     private String type;
     private WgList wgList;
-    private View mView;
+    private View emptyView;
 
     @Override
     protected void setRootView() {
@@ -41,15 +41,15 @@ public class MessageSystemActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         type = getIntent().getStringExtra("type");
-        wgList = (WgList) $(R.id.system_wgList);
+        wgList = $(R.id.system_wgList);
         wgList.setEnabled(false);
-        mView = LayoutInflater.from(mContext).inflate(R.layout.no_system_notice, null);
-        ((TextView) mView.findViewById(R.id.search_pos)).setOnClickListener(this);
+        emptyView = LayoutInflater.from(mContext).inflate(R.layout.no_system_notice, null);
+        emptyView.findViewById(R.id.search_pos).setOnClickListener(this);
         adapter = new SystemAdapter(mContext);
         wgList.setAdapter(adapter);
         wgList.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper helper, int state) {
+            public void onLoadData(HttpHelper helper, int page) {
                 LogicRequest.newsLists(0, "2", helper);
 
             }
@@ -60,7 +60,7 @@ public class MessageSystemActivity extends BaseActivity {
                 List list = (List) HttpResult.getResults(result);
 
                 if (list == null || list.size() == 0) {
-                    wgList.setEmptyView(mView);
+                    wgList.setEmptyView(emptyView);
                 }
                 return list;
             }
@@ -69,7 +69,7 @@ public class MessageSystemActivity extends BaseActivity {
             @Override
             public void onLoadFinish(int state) {
                 if (state != 1) {
-                    wgList.setEmptyView(mView);
+                    wgList.setEmptyView(emptyView);
                 }
 
             }
@@ -99,9 +99,9 @@ public class MessageSystemActivity extends BaseActivity {
     SystemAdapter adapter;
 
     @Override
-    public <T> void onHttpCallBack(int id, int state, String url, Object bizData, HttpResult<T> result) {
-        super.onHttpCallBack(id, state, url, bizData, result);
-        if (state == 0) {
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 0) {
             List list = (List) HttpResult.getResults(result);
 
         }
@@ -114,13 +114,13 @@ public class MessageSystemActivity extends BaseActivity {
         protected ItemBase createItem(@NonNull Context context) {
             return new MessageSystemItemView(context).setCallBack(new ItemBase.ItemCallback() {
                 @Override
-                public void callback(int action, int index, Object... tag) {
+                public void callback(int action, int index, Object... objs) {
                     if (action == 6) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("System_messages", "System_messages");
                         AppsFlyerLib.getInstance().trackEvent(mContext, "Message_System_messages", map);
 
-                        AssistanBean assistanBean = (AssistanBean) tag[0];
+                        AssistanBean assistanBean = (AssistanBean) objs[0];
 
                         String targetId = assistanBean.getTargetId();
                         String targetType = assistanBean.getTargetType();
@@ -133,7 +133,7 @@ public class MessageSystemActivity extends BaseActivity {
                             }
                         }
                     } else if (action == 7) {
-                        AssistanBean assistanBean = (AssistanBean) tag[0];
+                        AssistanBean assistanBean = (AssistanBean) objs[0];
                         mList.remove(assistanBean);
                         wgList.notifyDataSetChanged();
 

@@ -35,7 +35,7 @@ import lib.frame.view.recyclerView.WgList;
 public class OfferDetailNewActivity extends BaseActivity {
 
     private WgList mList;
-    private View mView;
+    private View emptyView;
     private TextView totalNumber;
     private View headView;
     private TextView appliedCountText;
@@ -67,18 +67,18 @@ public class OfferDetailNewActivity extends BaseActivity {
         appliedCountText = (TextView) headView.findViewById(R.id.currentown);
         LinearLayout.LayoutParams paramsAll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headView.setLayoutParams(paramsAll);
-        mView = LayoutInflater.from(mContext).inflate(R.layout.no_add_offer, null);
-        mView.findViewById(R.id.search_pos).setOnClickListener(this);
+        emptyView = LayoutInflater.from(mContext).inflate(R.layout.no_add_offer, null);
+        emptyView.findViewById(R.id.search_pos).setOnClickListener(this);
 
         mList.setAdapter(new WgAdapter(mContext) {
             @Override
             protected ItemBase createItem(@NonNull Context context) {
                 return new OfferItemView(context).setCallBack(new ItemBase.ItemCallback() {
                     @Override
-                    public void callback(int index, int list_position, Object... values) {
+                    public void callback(int tag, int curPos, Object... param) {
 
-                        if (index == 12) {
-                            offorId = (String) values[0];
+                        if (tag == 12) {
+                            offorId = (String) param[0];
                             goToActivity(OfferDetailActivity.class, "mOfferId", new String[]{offorId}, 200);
                         }
                     }
@@ -88,8 +88,8 @@ public class OfferDetailNewActivity extends BaseActivity {
 
         mList.setLoadDataListener(new WgList.OnLoadDataListener() {
             @Override
-            public void onLoadData(HttpHelper h, int page) {
-                LogicRequest.acceptOfferReq(0, h);
+            public void onLoadData(HttpHelper httpHelper, int page) {
+                LogicRequest.acceptOfferReq(0, httpHelper);
             }
         });
         mList.addHeader(headView);
@@ -100,7 +100,7 @@ public class OfferDetailNewActivity extends BaseActivity {
                 list= mOfferBean.getRecords();
                 totalNumber.setText(getResources().getString(R.string.total_offer)+(list == null ? 0 : list.size()));
                 if (list == null || list.size() == 0) {
-                    mList.setEmptyView(mView);// 服务器返回的列表为空
+                    mList.setEmptyView(emptyView);// 服务器返回的列表为空
                 }
                 return list;
             }
@@ -108,9 +108,9 @@ public class OfferDetailNewActivity extends BaseActivity {
 
         mList.setLoadFinishListener(new WgList.OnLoadFinishListener() {
             @Override
-            public void onLoadFinish(int code) {
-                if (code != 1) {
-                    mList.setEmptyView(mView);// 无网络或者服务器异常，都归为空的处理
+            public void onLoadFinish(int status) {
+                if (status != 1) {
+                    mList.setEmptyView(emptyView);// 无网络或者服务器异常，都归为空的处理
                 }
             }
         });
@@ -139,8 +139,8 @@ public class OfferDetailNewActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onHttpCallBack(int taskId, int requestType, String msg, Object obj, HttpResult<T> res) {
-        super.onHttpCallBack(taskId, requestType, msg, obj, res);
+    public <T> void onHttpCallBack(int status, int requestType, String msg, Object obj, HttpResult<T> res) {
+        super.onHttpCallBack(status, requestType, msg, obj, res);
         if(requestType==0){
             UIHelper.ToastMessage(this,"success");
         }

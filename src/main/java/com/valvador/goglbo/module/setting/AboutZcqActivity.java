@@ -34,11 +34,11 @@ public class AboutZcqActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        myCollect_layout = (LinearLayout) $(R.id.myCollect_layout);
+        myCollect_layout = $(R.id.myCollect_layout);
         myCollect_layout.setOnClickListener(this);
-        versionName = (TextView) $(R.id.versionName);
-        version_tips = (TextView) $(R.id.version_tips);
-        text_version = (TextView) $(R.id.text_version);
+        versionName = $(R.id.versionName);
+        version_tips = $(R.id.version_tips);
+        text_version = $(R.id.text_version);
         isUpdate = SpHelper.getInstance(this).getString("isLast", "");
         versionNo = SpHelper.getInstance(this).getString("versionNo", "");
         content = SpHelper.getInstance(this).getString("content", "");
@@ -64,10 +64,10 @@ public class AboutZcqActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpCallBack(int c, int k, String s, Object httpKey, HttpResult res) {
-        super.onHttpCallBack(c, k, s, httpKey, res);
-        if (k == 1) {
-            versionBean = (VersionBean) HttpResult.getResults(res);
+    public void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 1) {
+            versionBean = (VersionBean) HttpResult.getResults(result);
             if (versionBean != null) {
                 if (TextUtils.isEmpty(versionNo) || TextUtils.isEmpty(content) || TextUtils.isEmpty(isUpdate)) {
                     versionNo = versionBean.versionNo;

@@ -33,10 +33,10 @@ public class FeedbackActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         title_op = (TextView) findViewById(R.id.title_op);
-        restNumText = (TextView) $(R.id.restNumText);
+        restNumText = $(R.id.restNumText);
         title_op.setOnClickListener(this);
         $(R.id.edite_idea_back).setOnClickListener(this);
-        feed_des = (EditText) $(R.id.feed_des);
+        feed_des = $(R.id.feed_des);
 
         feed_des.addTextChangedListener(new TextWatcher() {
             @Override
@@ -94,9 +94,9 @@ public class FeedbackActivity extends BaseActivity {
 
 
     @Override
-    public <T> void onHttpCallBack(int c, int k, String s, Object httpKey, HttpResult<T> res) {
-        super.onHttpCallBack(c, k, s, httpKey, res);
-        if (k == 0) {
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 0) {
             finish();
         }
     }

@@ -47,11 +47,11 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public void handleEvent(int c, Object[] d) {
-        super.handleEvent(c, d);
-        switch (c) {
+    public void handleEvent(int type, Object[] objs) {
+        super.handleEvent(type, objs);
+        switch (type) {
             case 546:
-                if (d != null) {
+                if (objs != null) {
                     finish();
                 }
                 break;
@@ -61,21 +61,21 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
     @Override
     protected void initView() {
         super.initView();
-        cb_offline_type = (CheckBox) $(R.id.cb_offline_type);
+        cb_offline_type = $(R.id.cb_offline_type);
         cb_offline_type.setOnClickListener(setOfflineTypeListener);
-        clean_store_num = (TextView) $(R.id.clean_store_num);
-        version_num = (TextView) $(R.id.version_num);
+        clean_store_num = $(R.id.clean_store_num);
+        version_num = $(R.id.version_num);
         version_num.setText("V" + SysTools.getVersionName(mContext));
         $(R.id.clean_store).setOnClickListener(this);
         $(R.id.change_tel).setOnClickListener(this);
         $(R.id.sayHello).setOnClickListener(this);
         $(R.id.about_zcq).setOnClickListener(this);
         $(R.id.user_protocl).setOnClickListener(this);
-        language_type = (TextView) $(R.id.language_type);
-        logout = (TextView) $(R.id.logout);
+        language_type = $(R.id.language_type);
+        logout = $(R.id.logout);
         logout.setOnClickListener(this);
         $(R.id.change_pwd_layout).setOnClickListener(this);
-        language_layouts = (LinearLayout) $(R.id.language_layouts);
+        language_layouts = $(R.id.language_layouts);
         language_layouts.setOnClickListener(this);
     }
 
@@ -165,7 +165,7 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
                                     GoogleManager.getInstance().logOut(mContext);
                                 }
                                 if (App.appInstance.aCache != null) {
-                                    UserInfo getmUserInfo = (UserInfo) App.appInstance.aCache.getAsObject("USER_INFO");
+                                    UserInfo userInfo = (UserInfo) App.appInstance.aCache.getAsObject("USER_INFO");
                                     App.appInstance.aCache.clear();
                                 }
                                 RongIM.getInstance().disconnect();
@@ -203,10 +203,10 @@ public class SettingsActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public <T> void onHttpCallBack(int c, int k, String s, Object httpKey, HttpResult<T> res) {
-        super.onHttpCallBack(c, k, s, httpKey, res);
-        if (k == 61) {
-            VideoWatchBean videoWatchBean = (VideoWatchBean) HttpResult.getResults(res);
+    public <T> void onHttpCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpCallBack(status, tag, msg, obj, result);
+        if (tag == 61) {
+            VideoWatchBean videoWatchBean = (VideoWatchBean) HttpResult.getResults(result);
             if (videoWatchBean != null) {
                 if (videoWatchBean.getVideoSwitch() == 1) {
                     SpHelper.getInstance(mContext).setBoolean(Constant.VideoSwitch, true);
