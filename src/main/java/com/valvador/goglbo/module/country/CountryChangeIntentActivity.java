@@ -63,9 +63,9 @@ public class CountryChangeIntentActivity extends BaseActivity {
         /*
         * 返回
         * */
-        mImgback =(ImageView)$(R.id.intent_back);
+        mImgback = $(R.id.intent_back);
         mImgback.setOnClickListener(this);
-        mWgList =(WgList)$(R.id.wealt_area);
+        mWgList = $(R.id.wealt_area);
         /*
         * 保存
         * */

@@ -69,22 +69,22 @@ public class IntentionActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mPay = (TextView) $(R.id.add_position_pay);
+        mPay = $(R.id.add_position_pay);
 
-        mStatus = (RadioGroup) $(R.id.position_change_status);
-        mWgList = (WgList) $(R.id.job_want_list);
-        mOnjob = (RadioButton) $(R.id.onjob_status);
-        mQuit = (RadioButton) $(R.id.quit_statue);
+        mStatus = $(R.id.position_change_status);
+        mWgList = $(R.id.job_want_list);
+        mOnjob = $(R.id.onjob_status);
+        mQuit = $(R.id.quit_statue);
         mPay.setOnClickListener(this);
         $(R.id.add_position_back).setOnClickListener(this);
         mWgList.setRefreshEnable(false);
 
-        intent_flag = (ImageView) $(R.id.intent_flag);
-        current_country_name = (TextView) $(R.id.current_country_name);
-        current_country_short = (TextView) $(R.id.current_country_short);
-        country_short = (TextView) $(R.id.country_short);
+        intent_flag = $(R.id.intent_flag);
+        current_country_name = $(R.id.current_country_name);
+        current_country_short = $(R.id.current_country_short);
+        country_short = $(R.id.country_short);
 
-        change_intent = (TextView) $(R.id.change_intent);
+        change_intent = $(R.id.change_intent);
         change_intent.setOnClickListener(this);
 
     }

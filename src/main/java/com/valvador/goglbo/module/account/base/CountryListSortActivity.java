@@ -49,10 +49,10 @@ public class CountryListSortActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mSideBar = (SideBar) $(R.id.sideBar);
-        dialog = (TextView) $(R.id.dialog);
+        mSideBar = $(R.id.sideBar);
+        dialog = $(R.id.dialog);
         mSideBar.setTextView(dialog);
-        expaListView = (ExpandableListView) $(R.id.expand_list);
+        expaListView = $(R.id.expand_list);
         //加入头布局
         headView = LayoutInflater.from(mContext).inflate(R.layout.head_country, null);
         mHeadList = (WgList) headView.findViewById(R.id.head_country_list);

@@ -62,10 +62,10 @@ public class InternationalActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mactionBar = (WgActionBar) $(R.id.mactionBar);
-        mSideBar = (SideBar) $(R.id.sideBar);
+        mactionBar = $(R.id.mactionBar);
+        mSideBar = $(R.id.sideBar);
         $(R.id.select_coin_back).setOnClickListener(this);
-        expaListView = (ExpandableListView) $(R.id.expand_list);
+        expaListView = $(R.id.expand_list);
 
         //加入头布局
         headView = LayoutInflater.from(mContext).inflate(R.layout.phonet_head_country, null);

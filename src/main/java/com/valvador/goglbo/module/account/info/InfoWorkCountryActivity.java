@@ -44,8 +44,8 @@ public class InfoWorkCountryActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        company_list = (WgList) $(R.id.company_list);
-        new_selsect_next = (TextView) $(R.id.new_selsect_next);
+        company_list = $(R.id.company_list);
+        new_selsect_next = $(R.id.new_selsect_next);
         new_selsect_next.setOnClickListener(this);
         $(R.id.selse_back).setOnClickListener(this);
         company_list.initList(2);

@@ -45,14 +45,14 @@ public class SelectActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mOut = (RadioButton) $(R.id.out_status);
-        mIn = (RadioButton) $(R.id.in_statue);
-        mStatus = (RadioGroup) $(R.id.new_out_status);
-        mNext = (TextView) $(R.id.new_selsect_next);
+        mOut = $(R.id.out_status);
+        mIn = $(R.id.in_statue);
+        mStatus = $(R.id.new_out_status);
+        mNext = $(R.id.new_selsect_next);
         mNext.setOnClickListener(this);
         $(R.id.selse_back).setOnClickListener(this);
         $(R.id.select_save).setOnClickListener(this);
-        company_name = (TextView) $(R.id.company_name);
+        company_name = $(R.id.company_name);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class SelectPositionOneActivity extends BaseActivity {
 
         $(R.id.position_type_back).setOnClickListener(this);
         mView = $(R.id.pop_background);
-        mTypeList = (WgList) $(R.id.position_type_list);
-        title_ly = (TextView) $(R.id.title_ly);
+        mTypeList = $(R.id.position_type_list);
+        title_ly = $(R.id.title_ly);
         code = SpHelper.getInstance(mContext).getString("intlCode", "");
         mTypeList.setRefreshEnable(false);
         initSelectOne();

@@ -36,10 +36,10 @@ public class SelectPositionTwoActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mTypeList = (ExpandableListView) $(R.id.expandable_list_view);
-        iv_back = (ImageView) $(R.id.position_type_back);
+        mTypeList = $(R.id.expandable_list_view);
+        iv_back = $(R.id.position_type_back);
         iv_back.setOnClickListener(this);
-        rl_submit = (RelativeLayout) $(R.id.select_position_submit);
+        rl_submit = $(R.id.select_position_submit);
         rl_submit.setOnClickListener(this);
 
     }
