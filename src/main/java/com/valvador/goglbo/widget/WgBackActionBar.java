@@ -22,7 +22,8 @@ public class WgBackActionBar extends WgActionBar {
     @Override
     protected void initThis() {
         super.initThis();
-        setBarLeft(R.mipmap.left_balck_back, null);
+        setBarLeft(R.mipmap.left_balck_back, mContext.getString(R.string.back));
+        vLeftText.setTextColor(mContext.getResources().getColor(R.color.gray_3333));
         setOnWgActionBarBaseListener(type -> {
             // 1: left button
             if (type == 1) {

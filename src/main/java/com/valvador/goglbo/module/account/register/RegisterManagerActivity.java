@@ -91,6 +91,7 @@ public class RegisterManagerActivity extends BaseActivity {
         } else {
             edite_position_back.setVisibility(View.VISIBLE);
         }
+        $(R.id.edite_position_back_word).setVisibility(edite_position_back.getVisibility());
     }
 
     @Override

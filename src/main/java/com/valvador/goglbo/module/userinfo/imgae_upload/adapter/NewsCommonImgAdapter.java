@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.valvador.goglbo.R;
@@ -72,11 +73,13 @@ public class NewsCommonImgAdapter extends BaseAdapter {
         String url = getItem(position);
         if (!url.equals(ITEM_ADD_FLAG)) {
             holder.mClose.setVisibility(View.GONE);
+            holder.addText.setVisibility(View.GONE);
             holder.commentImg.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(url).into(holder.commentImg);
             holder.rlCommentImg.setBackgroundResource(R.drawable.shape_gray_sor);
         } else {
             holder.mClose.setVisibility(View.VISIBLE);
+            holder.addText.setVisibility(View.VISIBLE);
             holder.commentImg.setVisibility(View.GONE);
             Glide.with(mContext).load(R.mipmap.icon_add).into(holder.mClose);
             holder.rlCommentImg.setBackgroundResource(R.drawable.shape_gray_dash);
@@ -88,11 +91,13 @@ public class NewsCommonImgAdapter extends BaseAdapter {
         RelativeLayout rlCommentImg;
         ImageView mClose;
         ImageView commentImg;
+        TextView addText;
 
         public ViewHolder(View view) {
             rlCommentImg = (RelativeLayout) view.findViewById(R.id.rl_comment_img);
             mClose = (ImageView) view.findViewById(R.id.item_comment_close);
             commentImg = (ImageView) view.findViewById(R.id.item_comment_img);
+            addText = (TextView) view.findViewById(R.id.item_comment_add);
         }
     }
 
