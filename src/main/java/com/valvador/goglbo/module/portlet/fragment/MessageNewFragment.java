@@ -37,6 +37,8 @@ public class MessageNewFragment extends BaseFragment {
     private UConversationAdapter adapter;
     private List<Conversation> conversations = new ArrayList<>();
     private int assistantCount, systemCount;
+    //未读请求进行中时再刷新: 等它回来后再请求一次, 旧的回复不会盖过新的
+    private boolean unreadLoading, unreadAgain;
 
     //推送、系统消息到达时刷新
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -100,7 +102,12 @@ public class MessageNewFragment extends BaseFragment {
     }
 
     private void refresh() {
-        LogicRequest.messageUNReadMessage(1, getHttpHelper());
+        if (unreadLoading) {
+            unreadAgain = true;
+        } else {
+            unreadLoading = true;
+            LogicRequest.messageUNReadMessage(1, getHttpHelper());
+        }
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> list) {
@@ -158,6 +165,18 @@ public class MessageNewFragment extends BaseFragment {
                 systemContent.setText(bean.getSystemMessage());
                 systemTime.setText(bean.getSystemPushTime());
                 refreshDot();
+            }
+        }
+    }
+
+    @Override
+    public <T> void onHttpFinishCallBack(int status, int tag, String msg, Object obj, HttpResult<T> result) {
+        super.onHttpFinishCallBack(status, tag, msg, obj, result);
+        if (tag == 1) {
+            unreadLoading = false;
+            if (unreadAgain) {
+                unreadAgain = false;
+                refresh();
             }
         }
     }
